@@ -1,0 +1,7 @@
+package com.nf.ad;
+
+/**
+ * Declares no methods; AdRequest.listener holds it as an opaque reference.
+ */
+public interface AdCallback {
+}

@@ -1,0 +1,27 @@
+package com.nf.base;
+
+import com.nf.adapter.AdapterRegistry;
+import com.nf.adapter.BaseAdapter;
+
+public class FirebaseAdapter extends BaseAdapter {
+    /**
+     * Returns 0 when nothing is registered as "nf_firebase_lib". The cast assumes a registered
+     * adapter is a FirebaseAdapter.
+     */
+    public static double getFirebaseDouble(String param1) {
+
+        FirebaseAdapter firebaseAdapter = (FirebaseAdapter) AdapterRegistry.getAdapter("nf_firebase_lib");
+        if (firebaseAdapter != null) {
+            return firebaseAdapter.getDouble(param1);
+        }
+        return 0;
+    }
+
+    /**
+     * Returns 0 unless overridden.
+     */
+    public double getDouble(String param1)
+    {
+        return 0;
+    }
+}

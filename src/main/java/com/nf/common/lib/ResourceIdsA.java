@@ -1,0 +1,10 @@
+package com.nf.common.lib;
+
+/**
+ * These static final ints are compile-time constants, so callers inline their values.
+ */
+public final class ResourceIdsA
+{
+    public static final int firstResourceId = 2131034117;
+    public static final int secondResourceId = 2131034121;
+}

@@ -1,0 +1,17 @@
+package com.nf.permission;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 多个权限申请/最终是有一个或者一个以上权限被拒绝
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface PermissionDenied {
+    // A value of 99000 matches every request code. Runtime retention lets reflection find the
+    // method.
+    int requestCode();
+}
