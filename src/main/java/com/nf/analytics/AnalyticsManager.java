@@ -3,7 +3,7 @@ package com.nf.analytics;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.d;
+import com.alibaba.fastjson.JSONObject;
 import com.nf.analytics.bi.AdStatsReporter;
 import com.nf.analytics.bi.LevelStatsReporter;
 import com.nf.analytics.bi.OnlineTimeReporter;
@@ -38,7 +38,7 @@ public class AnalyticsManager {
     public boolean started = false;
     public int retentionMode = 0;
     public final LevelStatsReporter dailyStats = new LevelStatsReporter();
-    public d retentionConfig = null;
+    public JSONObject retentionConfig = null;
     public boolean dataReady = false;
     public final AdStatsReporter onlineStats = new AdStatsReporter();
     public final OnlineTimeReporter retentionTracker = new OnlineTimeReporter();
@@ -133,7 +133,7 @@ public class AnalyticsManager {
                 SpUtil.putInt("int_natural_day_count", 0);
                 SpUtil.putInt("int_natural_day_idx", 0);
                 SpUtil.putInt("rv_natural_day_count", 0);
-                SpUtil.putInt("int_natural_day_idx", 0);
+                SpUtil.putInt("rv_natural_day_idx", 0);
                 SpUtil.putLong("", 0L);
                 SpUtil.putBoolean("app_update_long", false);
             }

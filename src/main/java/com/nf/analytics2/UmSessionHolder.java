@@ -9,4 +9,22 @@ public class UmSessionHolder {
     public static UmSessionHolder getInstance() {
         return instance;
     }
+
+    /**
+     * No-op hooks; a module that sets instance overrides the ones it needs.
+     */
+    public void onDestroy() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void login(int type) {
+    }
+
+    public void shareCallBack() {
+    }
 }

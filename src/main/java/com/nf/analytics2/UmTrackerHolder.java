@@ -9,4 +9,23 @@ public class UmTrackerHolder {
     public static UmTrackerHolder getInstance() {
         return instance;
     }
+
+    /**
+     * No-op hooks; a module that sets instance overrides the ones it needs.
+     */
+    public void setPlayerLevel(int level) {
+    }
+
+    public void crossEvent(String taskId) {
+    }
+
+    public void bonus(int eventSource, int amount) {
+    }
+
+    public String getDeviceId() {
+        return "";
+    }
+
+    public void buy(String productId, float prodCur) {
+    }
 }

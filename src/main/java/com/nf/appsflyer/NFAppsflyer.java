@@ -83,8 +83,9 @@ public class NFAppsflyer {
      * An empty or null result means a first launch (see initAppsFlyer).
      */
     public final String getStoredStatus() {
-        // 读取本地保存的afStatus
-        return SpUtil.getString("afStatus");
+        // 读取本地保存的afStatus; SpUtil gives "0" for a missing key, which is no status.
+        String status = SpUtil.getString("afStatus");
+        return status.equals("0") ? "" : status;
     }
 
     public void startWithKey(final Activity context1, String devKey) {
@@ -209,7 +210,7 @@ public class NFAppsflyer {
     }
 
     public void saveStatus(String mAfStatus) {
-        SpUtil.putString("SIData", mAfStatus);
+        SpUtil.putString("afStatus", mAfStatus);
     }
 
 

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.nf.cinterface.MessageCallback;
 import com.nf.cinterface.ObjectCallback;
+import com.nf.permission.PermissionRequest;
 import com.nf.service.ActivityService;
 import com.nf.util.AdapterLoader;
 import com.nf.util.LogUtil;
@@ -65,6 +66,12 @@ public class BaseActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ActivityService.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

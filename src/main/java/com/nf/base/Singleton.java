@@ -9,4 +9,10 @@ public class Singleton {
     public static Singleton getInstance() {
         return instance;
     }
+
+    /**
+     * No-op hook for a module that sets instance.
+     */
+    public void onActivityExit() {
+    }
 }

@@ -1,6 +1,6 @@
 package com.nf.event;
 
-import com.alibaba.fastjson.a;
+import com.alibaba.fastjson.JSON;
 import com.nf.util.LogUtil;
 
 import java.lang.reflect.InvocationTargetException;
@@ -95,7 +95,7 @@ public class NFEventHandler {
             throw new AssertionError(e);
         } catch (InvocationTargetException e) {
             // Exceptions from the handler are logged and dropped. Only Errors are rethrown.
-            LogUtil.logError("handleEvent error=" + e.getMessage() + "; event=" + a.s(event) + ";Target=" + this.mTarget + ";Method=" + this.mMethod);
+            LogUtil.logError("handleEvent error=" + e.getMessage() + "; event=" + JSON.toJSONString(event) + ";Target=" + this.mTarget + ";Method=" + this.mMethod);
             if ((e.getCause() instanceof Error))
                 throw ((Error) e.getCause());
         }

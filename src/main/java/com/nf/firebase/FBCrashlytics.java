@@ -135,10 +135,12 @@ public class FBCrashlytics {
             AdapterRegistry.register("nf_firebase_performance_lib", adapter);
 
             try {
-                // getDeclaredMethod is used so the private methods can be found. A missing method
-                // is only printed, and that field stays null.
+                // getDeclaredMethod finds the private methods and setAccessible lets them be
+                // invoked. A missing method is only printed, and that field stays null.
                 this.startPerformanceMethod = adapter.getClass().getDeclaredMethod("startPerformance", String.class);
                 this.stopPerformanceMethod = adapter.getClass().getDeclaredMethod("stopPerformance", String.class);
+                this.startPerformanceMethod.setAccessible(true);
+                this.stopPerformanceMethod.setAccessible(true);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }

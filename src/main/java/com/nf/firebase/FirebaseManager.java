@@ -17,7 +17,7 @@ import com.nf.util.AppInfoUtil;
 import com.nf.util.EventBundle;
 import com.nf.util.LogUtil;
 import com.nf.util.SpUtil;
-import com.nf.util.StringUtils;
+import com.nf.util.StringUtil;
 
 /**
  * Singleton for Analytics events, user properties and ad revenue. Config values come from
@@ -256,8 +256,8 @@ public class FirebaseManager extends RemoteConfigManager {
                 @Override
                 public void run() {
                     String eventName1 = eventName;
-                    // Names that StringUtils.isEmpty reports as empty get the e_ prefix.
-                    String name = StringUtils.isEmpty(eventName1) ? ("e_" + eventName) : eventName1;
+                    // Names that StringUtil.isEmpty reports as empty get the e_ prefix.
+                    String name = StringUtil.isEmpty(eventName1) ? ("e_" + eventName) : eventName1;
 
                     logEventOn(FirebaseManager.this, name, eventInfo);
                 }
@@ -265,7 +265,7 @@ public class FirebaseManager extends RemoteConfigManager {
 
         } else {
             String eventName1 = eventName;
-            String name = StringUtils.isEmpty(eventName1) ? ("e_" + eventName) : eventName1;
+            String name = StringUtil.isEmpty(eventName1) ? ("e_" + eventName) : eventName1;
 
             logEvent(name, eventInfo);
         }

@@ -4,7 +4,7 @@ import com.nf.analytics.AnalyticsManager;
 import com.nf.notification.NotificationCenter;
 import com.nf.util.AppInfoUtil;
 import com.nf.util.DeviceUtils;
-import com.nf.util.NFBundle;
+import com.nf.util.EventBundle;
 import com.nf.util.StringUtil;
 
 import java.util.Iterator;
@@ -139,14 +139,14 @@ public class JniService {
      * null json to BytePlusEvent.
      */
     public static void onEventCount(String key, String jsonStr) throws JSONException {
-        NFBundle bundle = NFBundle.obtain();
+        EventBundle bundle = EventBundle.obtain();
         JSONObject json = null;
         if (!jsonStr.isEmpty()) {
             json = new JSONObject(jsonStr);
             Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
                 final String key0 = iterator.next();
-                bundle.putString(key0, json.getString(key0));
+                bundle.put(key0, json.getString(key0));
             }
         }
 

@@ -3,7 +3,7 @@ package com.nf.notification;
 import com.nf.event.NFEvent;
 import com.nf.event.NFEventHandler;
 import com.nf.util.LogUtil;
-import com.nf.util.NFBundle;
+import com.nf.util.EventBundle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class NotificationCenter {
                 // For LogEvent_NFBundle, object 1 is the bundle. A silent bundle is recycled right
                 // after its single dispatch.
                 if (type.equals("LogEvent_NFBundle")) {
-                    NFBundle bundle = (NFBundle) event.getObject(1);
+                    EventBundle bundle = (EventBundle) event.getObject(1);
                     if (bundle != null && bundle.silent) {
                         bundle.recycle();
                     }

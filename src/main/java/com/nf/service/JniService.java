@@ -157,7 +157,7 @@ public class JniService {
     }
 
     public static boolean isIphoneX() {
-        return DeviceUtils.isIphoneX(appActivity);
+        return DeviceUtils.hasNotch(appActivity);
     }
 
     public static void hideLogo() {

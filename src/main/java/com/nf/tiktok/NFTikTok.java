@@ -18,7 +18,7 @@ public class NFTikTok {
         if (!enabled) {
             return;
         }
-        if (event != null && event.mType != "" && event.mType == "LogEvent") {
+        if (event != null && "LogEvent".equals(event.mType)) {
             if (event.getObject(1) == null) {
                 logEvent(event.getString(0), null);
             } else {

@@ -46,17 +46,17 @@ public class BannerAd extends AdRequest {
 
     @Override
     public boolean canShow(int type, String name) {
-        return this.ready;
+        return this.isReady;
     }
 
     @Override
     public void onShow() {
         // The showing flag keeps this from building a second TPBanner. It is cleared again only
         // when there is no activity.
-        if (!this.showing) {
-            this.showing = true;
+        if (!this.isShowing) {
+            this.isShowing = true;
             if (this.activity == null) {
-                this.showing = false;
+                this.isShowing = false;
                 return;
             }
             this.banner = new TPBanner(this.activity);
@@ -65,7 +65,7 @@ public class BannerAd extends AdRequest {
                 public void onAdLoaded(TPAdInfo tpAdInfo) {
                     EventLogger.logBEvent("nf_tp_lib", "ad_sdk_load_success", "success");
                     LogUtil.logDebugTag("nf_tp_lib", "AdBanner onAdLoaded: " + tpAdInfo.adSourceName + "加载成功");
-                    BannerAd.this.ready = true;
+                    BannerAd.this.isReady = true;
                     AdReporter.reportAdStatus(10, BannerAd.this.adCount, BannerAd.this.name, tpAdInfo);
                     // A request made before the load finished left priority at 1. It is replayed
                     // now that ready is true. The empty name keeps the stored one.

@@ -48,10 +48,10 @@ public class InterstitialAd extends AdRequest {
 
     @Override
     public void onShow() {
-        if (!this.showing) {
-            this.showing = true;
+        if (!this.isShowing) {
+            this.isShowing = true;
             if (this.activity == null) {
-                this.showing = false;
+                this.isShowing = false;
                 return;
             }
             // The showing flag limits this instance to one TPInterstitial.
@@ -103,7 +103,7 @@ public class InterstitialAd extends AdRequest {
                     InterstitialAd.this.removeTag(tpAdInfo.adSourceId);
                     LogUtil.logInfo("NFTradPlus AdInterstitial onAdClosed: 广告" + tpAdInfo.adSourceName + "被关闭;mLoadedCount=" + InterstitialAd.this.getTagCount());
                     if (AdReporter.getListener() != null) {
-                        AdReporter.getListener().onAdResult(InterstitialAd.this.adCount, 1, InterstitialAd.this.name, InterstitialAd.this.placeId, "", "it is not ready");
+                        AdReporter.getListener().reportError(InterstitialAd.this.adCount, 1, InterstitialAd.this.name, InterstitialAd.this.placeId, "", "it is not ready");
                     }
                     EventLogger.logIntEvent("nf_tp_lib", "ad_sdk_close", InterstitialAd.this.name);
                     AdReporter.reportAdEvent(15, InterstitialAd.this.adCount, InterstitialAd.this.name, tpAdInfo, true);
@@ -206,7 +206,7 @@ public class InterstitialAd extends AdRequest {
      */
     public final void reportNotReady() {
         if (AdReporter.getListener() != null) {
-            AdReporter.getListener().onAdResult(this.adCount, 2, this.name, this.placeId, "", "it is not ready");
+            AdReporter.getListener().reportError(this.adCount, 2, this.name, this.placeId, "", "it is not ready");
         }
         AdReporter.reportAdEvent(2, this.adCount, this.name, null, true);
         ToastUtil.showShortToast(this.activity, AppContextHolder.getString(StringIds.textPrimary));

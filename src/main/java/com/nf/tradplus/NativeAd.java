@@ -45,10 +45,10 @@ public class NativeAd extends AdRequest {
 
     @Override
     public void onShow() {
-        if (!this.showing) {
-            this.showing = true;
+        if (!this.isShowing) {
+            this.isShowing = true;
             if (this.activity == null) {
-                this.showing = false;
+                this.isShowing = false;
                 return;
             }
             // The activity layout must contain nativeContainer. This lookup runs outside the try,
@@ -77,7 +77,7 @@ public class NativeAd extends AdRequest {
                         LogUtil.logDebugTag("nf_tp_lib", "TPNative onAdLoaded: " + tpAdInfo.adSourceName + "加载成功");
                         // Unlike the banner, a loaded native ad is shown at once, using the stored
                         // name.
-                        NativeAd.this.ready = true;
+                        NativeAd.this.isReady = true;
                         NativeAd.this.onError(NativeAd.this.name);
                     }
 
@@ -141,7 +141,7 @@ public class NativeAd extends AdRequest {
 
     @Override
     public boolean canShow(int type, String name) {
-        return this.ready;
+        return this.isReady;
     }
 
     @Override

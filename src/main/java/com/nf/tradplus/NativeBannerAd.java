@@ -16,7 +16,7 @@ import com.tradplus.ads.open.nativead.TPNativeBanner;
 /**
  * Ad wrapper around a TradPlus native banner. priority tracks the show request: 1 means a show is
  * pending until the ad loads, 2 means it is on screen, 5 means a reload started while on screen,
- * and 3 is set by closeAd. loadState keeps a load already in flight from being restarted.
+ * and 3 is set by onLoad. loadState keeps a load already in flight from being restarted.
  */
 public class NativeBannerAd extends AdRequest {
 
@@ -46,7 +46,7 @@ public class NativeBannerAd extends AdRequest {
     }
 
     @Override
-    public void closeAd() {
+    public void onLoad() {
         LogUtil.logInfoTag("nf_tp_lib", "AdNativeBanner closeAd" + (priority == 2)
                 + (activity != null && nativeBanner != null && container != null));
         // Only a banner in state 2 or 5 is on screen and gets removed and reported. priority
@@ -72,15 +72,15 @@ public class NativeBannerAd extends AdRequest {
 
     @Override
     public void onShow() {
-        if(showing){
+        if(isShowing){
             return;
         }
-        showing = true;
+        isShowing = true;
         if(activity==null){
-            showing = false;
+            isShowing = false;
             return;
         }
-        // container must be found here: onLoadAd returns early while it is null, so no load starts
+        // container must be found here: onClose returns early while it is null, so no load starts
         // without it.
         container = activity.findViewById(ViewIds.bannerContainer);
         activity.runOnUiThread(new Runnable() {
@@ -94,7 +94,7 @@ public class NativeBannerAd extends AdRequest {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo) {
                 LogUtil.logDebugTag("nf_tp_lib", "AdNativeBanner onAdLoaded: " + tpAdInfo.adSourceName + "加载成功");
-                ready = true;
+                isReady = true;
                 EventLogger.logNbEvent("nf_tp_lib","ad_sdk_load_success","success");
                 AdReporter.reportAdStatus(10,adCount,name,tpAdInfo);
                 // a pending show request is served as soon as the ad is loaded
@@ -140,19 +140,19 @@ public class NativeBannerAd extends AdRequest {
 
         nativeBanner = new TPNativeBanner(activity);
         nativeBanner.setAdListener(adListener);
-        // Stops the SDK from destroying the banner when it leaves the container, since closeAd and
+        // Stops the SDK from destroying the banner when it leaves the container, since onLoad and
         // onError detach and re-attach the same view. onReward destroys it explicitly.
         nativeBanner.setAutoDestroy(false);
-        onLoadAd();
+        onClose();
     }
 
     @Override
     public boolean canShow(int scene, String key){
-        return ready;
+        return isReady;
     }
 
     @Override
-    public void onLoadAd(){
+    public void onClose(){
         // A load is still in flight (AD_LOADING with a live banner), so it is not restarted and
         // only the next refresh is queued.
         if(loadState != AD_NEED_REFRESH && nativeBanner!=null && loadState != AD_CLOSED) {
@@ -168,7 +168,7 @@ public class NativeBannerAd extends AdRequest {
             return;
         }
         loadState = AD_LOADING;
-        // A reload of a banner that is on screen goes to 5, so closeAd still removes it and
+        // A reload of a banner that is on screen goes to 5, so onLoad still removes it and
         // onAdLoaded shows the fresh ad.
         if(priority == 2){
             priority = 5;
@@ -189,7 +189,7 @@ public class NativeBannerAd extends AdRequest {
 
     /**
      * Detaches the banner from the container and from any other parent before destroying it, then
-     * drops the reference. A later onLoadAd then skips the SDK call.
+     * drops the reference. A later onClose then skips the SDK call.
      */
     @Override
     public void onReward() {
@@ -235,7 +235,7 @@ public class NativeBannerAd extends AdRequest {
             return;
         }
         priority = 2;
-        // Resets loadState so the next onLoadAd requests a fresh ad instead of being skipped as in
+        // Resets loadState so the next onClose requests a fresh ad instead of being skipped as in
         // flight.
         loadState = AD_CLOSED;
         Activity act = activity;

@@ -16,7 +16,7 @@ import com.tradplus.ads.open.reward.RewardAdListener;
 import com.tradplus.ads.open.reward.TPReward;
 
 /**
- * Rewarded video wrapper. onShow only creates the TPReward and its listeners; onLoadAd does
+ * Rewarded video wrapper. onShow only creates the TPReward and its listeners; onClose does
  * nothing until that has run.
  */
 public class RewardAd extends AdRequest {
@@ -37,12 +37,12 @@ public class RewardAd extends AdRequest {
 
     @Override
     public void onShow() {
-        if(showing){
+        if(isShowing){
             return;
         }
-        showing = true;
+        isShowing = true;
         if(activity==null){
-            showing = false;
+            isShowing = false;
             return;
         }
         try {
@@ -60,7 +60,7 @@ public class RewardAd extends AdRequest {
                     // The per-source loaded tags count ads that are ready. oneLayerLoaded adds one
                     // and close or video error removes one, and canShow relies on this count for
                     // scenes other than 1.
-                    removeLoadedTag(tpAdInfo.adSourceId);
+                    removeTag(tpAdInfo.adSourceId);
                     LogUtil.logDebugTag("nf_tp_lib", "AdReward onAdClosed: 广告" + tpAdInfo.adSourceName + "被关闭；mLoadedCount="+getTagCount());
                     int mode;
                     if(AdReporter.getListener()!=null) {
@@ -68,10 +68,10 @@ public class RewardAd extends AdRequest {
                         // otherwise 4.
                         if(!rewardEarned){
                             mode = 4;
-                            AdReporter.getListener().onAdResult(adCount, 4, name, placeId, "", "");
+                            AdReporter.getListener().reportError(adCount, 4, name, placeId, "", "");
                         } else{
                             mode = 1;
-                            AdReporter.getListener().onAdResult(adCount, 1, name, placeId, "", "");
+                            AdReporter.getListener().reportError(adCount, 1, name, placeId, "", "");
                         }
                         AdReporter.reportAdEvent(mode, adCount, name,tpAdInfo,true);
                     }
@@ -83,7 +83,7 @@ public class RewardAd extends AdRequest {
                     // before the show.
                     TradPlusAdManager.getInstance().sendDelayedMessage(9320, 2000L);
                     AnalyticsManager.getInstance().startOnlineTracking();
-                    TradPlusAdManager.getInstance().rewardShowing = false;
+                    TradPlusAdManager.getInstance().adShowing = false;
                 }
 
                 public void onAdFailed(TPAdError tpAdError) {
@@ -134,10 +134,10 @@ public class RewardAd extends AdRequest {
                 public void onAdVideoError(TPAdInfo tpAdInfo, TPAdError tpAdError) {
                     // Only Error is caught here; an Exception from these calls leaves the handler.
                     try {
-                        removeLoadedTag(tpAdInfo.adSourceId);
+                        removeTag(tpAdInfo.adSourceId);
                         AdReporter.reportAdEvent(2,adCount,name,null,false);
                         onAdFailedFallback();
-                        TradPlusAdManager.getInstance().rewardShowing = false;
+                        TradPlusAdManager.getInstance().adShowing = false;
                         ToastUtil.showShortToast(activity, AppContextHolder.getString(StringIds.textPrimary));
                         LogUtil.logError("NFTradPlus AdReward onAdVideoError: " + tpAdError.getErrorCode()+",ErrorMsg"
                                 +tpAdError.getErrorMsg()+";mLoadedCount="+getTagCount());
@@ -167,7 +167,7 @@ public class RewardAd extends AdRequest {
 
                 @Override
                 public void oneLayerLoaded(TPAdInfo adInfo) {
-                    addLoadedTag(adInfo.adSourceId);
+                    addTag(adInfo.adSourceId);
                     LogUtil.logDebugTag("nf_tp_lib",
                                         "AdReward oneLayerLoaded: "+" 广告" + adInfo.adSourceName + " 加载成功 mLoadedCount="+getTagCount());
                 }
@@ -212,7 +212,7 @@ public class RewardAd extends AdRequest {
     }
 
     @Override
-    public void onLoadAd() {
+    public void onClose() {
         if (rewardAd!=null){
             rewardAd.loadAd();
         }
@@ -235,7 +235,7 @@ public class RewardAd extends AdRequest {
             boolean can = canShow(1,name);
             if (can) {
                 // Set before the show is posted; onAdClosed and onAdVideoError clear it again.
-                TradPlusAdManager.getInstance().rewardShowing = true;
+                TradPlusAdManager.getInstance().adShowing = true;
                 EventLogger.logRvEvent("nf_tp_lib", "ad_show", name);
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -256,7 +256,7 @@ public class RewardAd extends AdRequest {
 
     public final void onAdFailedFallback(){
         if(AdReporter.getListener()!=null) {
-            AdReporter.getListener().onAdResult(adCount,2,name,placeId,"","");
+            AdReporter.getListener().reportError(adCount,2,name,placeId,"","");
         }
         AdReporter.reportAdEvent(2,adCount,name,null,true);
         ToastUtil.showShortToast(activity, AppContextHolder.getString(StringIds.textPrimary));

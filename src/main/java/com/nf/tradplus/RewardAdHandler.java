@@ -113,15 +113,15 @@ public class RewardAdHandler extends AdRequest {
     public void onShow() {
         // Re-entry guard: once showing is set, repeated calls return without building a second
         // TPReward and listener set.
-        if (this.showing) {
+        if (this.isShowing) {
             return;
         }
 
-        this.showing = true;
+        this.isShowing = true;
 
         // Without an Activity the flag is rolled back so a later call can retry.
         if (activity == null) {
-            this.showing = false;
+            this.isShowing = false;
             return;
         }
 
@@ -184,7 +184,7 @@ public class RewardAdHandler extends AdRequest {
                 public void onAdVideoError(TPAdInfo tpAdInfo, TPAdError tpAdError) {
                     try {
                         // 广告视频播放失败回调
-                        recordAdSourceId(tpAdInfo.adSourceId);
+                        removeTag(tpAdInfo.adSourceId);
                         AdReporter.reportAdEvent(2, adCount, name, null, false);
 
                         handleFailure();
@@ -213,7 +213,7 @@ public class RewardAdHandler extends AdRequest {
                 @Override
                 public void onAdClosed(TPAdInfo tpAdInfo) {
                     // 广告关闭回调
-                    recordAdSourceId(tpAdInfo.adSourceId);
+                    removeTag(tpAdInfo.adSourceId);
                     LogUtil.logDebugTag("nf_tp_lib", "AdRewardInt onAdClosed: 广告" + tpAdInfo.adSourceName + "被关闭；mLoadedCount=" + getTagCount());
 
 
@@ -254,7 +254,7 @@ public class RewardAdHandler extends AdRequest {
                 @Override
                 public void oneLayerLoaded(TPAdInfo tpAdInfo) {
                     // Each layer that loads records its ad source id.
-                    recordLoadedAdId(tpAdInfo.adSourceId);
+                    addTag(tpAdInfo.adSourceId);
                     LogUtil.logDebugTag("nf_tp_lib", "AdRewardInt oneLayerLoaded:  广告" + tpAdInfo.adSourceName + " 加载成功 mLoadedCount=" + getTagCount());
                 }
 

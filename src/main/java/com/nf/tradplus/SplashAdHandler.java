@@ -46,7 +46,7 @@ public class SplashAdHandler extends AdRequest {
             if (code == 1) {
                 return splashAd.isReady();
             } else {
-                return ready;
+                return isReady;
             }
         }
 
@@ -58,7 +58,7 @@ public class SplashAdHandler extends AdRequest {
     public void onClose() {
         // Cleared before reloading, so canShow with a code other than 1 reports false until
         // onAdLoaded fires again.
-        ready = false;
+        isReady = false;
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -88,7 +88,7 @@ public class SplashAdHandler extends AdRequest {
 
             // When not yet loaded, the request is logged but nothing is shown and adShowing is
             // left untouched.
-            if (!ready) {
+            if (!isReady) {
                 LogUtil.logDebugTag("nf_tp_lib", "AdSplash onAdFailed: 还没加载成功");
                 return;
             }
@@ -120,14 +120,14 @@ public class SplashAdHandler extends AdRequest {
 
     @Override
     public void onShow() {
-        if (this.showing) {
+        if (this.isShowing) {
             return;
         }
 
-        this.showing = true;
+        this.isShowing = true;
 
         if (activity == null) {
-            this.showing = false;
+            this.isShowing = false;
             return;
         }
 
@@ -170,7 +170,7 @@ public class SplashAdHandler extends AdRequest {
                 @Override
                 public void onAdLoaded(TPAdInfo tpAdInfo, TPBaseAd tpBaseAd) {
                     // 广告加载成功回调
-                    ready = true;
+                    isReady = true;
                     LogUtil.logDebugTag("nf_tp_lib", "AdSplash onAdLoaded: ");
 
                     EventLogger.logSEvent("nf_tp_lib", "ad_sdk_load_success", name);

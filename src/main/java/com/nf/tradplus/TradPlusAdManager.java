@@ -42,6 +42,10 @@ public class TradPlusAdManager extends AdEventAdapter {
     public boolean manualLoad = false;
     public boolean nbAutoLoad=false;
     public boolean nbReady = true;
+    /**
+     * Set while a full-screen ad (rewarded, interstitial or splash) is on screen.
+     */
+    public boolean adShowing = false;
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

@@ -1,0 +1,26 @@
+package com.nf.util;
+
+import java.util.Calendar;
+
+public class DateUtil {
+
+    /**
+     * Calendar days from the given time to now in the device's time zone, so the count turns over
+     * at local midnight: yesterday 23:59 is one day ago.
+     */
+    public static long getDaysSince(long timeMillis) {
+        long days = startOfDay(System.currentTimeMillis()) - startOfDay(timeMillis);
+        // Rounded, since a day across a daylight-saving change lasts 23 or 25 hours.
+        return Math.round(days / 86400000.0);
+    }
+
+    public static long startOfDay(long timeMillis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+}
