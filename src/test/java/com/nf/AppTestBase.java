@@ -112,11 +112,16 @@ public abstract class AppTestBase {
     /** The app started and the game's initSdk called, with the first ad loads done. */
     protected MainActivity startAppAndSdk() throws Exception {
         startApp();
+        initSdk();
+        return activity;
+    }
+
+    /** The game's initSdk, with the first ad loads done. */
+    protected void initSdk() throws Exception {
         JniService.initSdk(0);
         idle(0);
         waitForPool();
         idle(3000);
-        return activity;
     }
 
     /** Runs the main looper's work that is due within the next ms milliseconds. */
