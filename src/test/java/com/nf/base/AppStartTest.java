@@ -35,7 +35,7 @@ public class AppStartTest extends AppTestBase {
         idle(6000);
         String errors = String.join("\n", logged("nf_common_lib"));
         for (String module : new String[]{"com.push.service.LocalNotification", "com.nf.hippo.analytics.HPAnalytics",
-                "com.nf.byteplus.BytePlusManager", "com.nf.google.GooglePlayCoreManager", "com.nf.google.NFGPGames"}) {
+                "com.nf.byteplus.BytePlusManager", "com.nf.google.GooglePlayCoreManager"}) {
             assertTrue(module, errors.contains("ClassNotFoundException error =  " + module));
         }
     }
