@@ -1,8 +1,7 @@
 /**
  * Stand-in for the Adjust SDK's Adjust entry point (not the real SDK): logs what it receives. The
  * adid is a random UUID made once per install and kept in SharedPreferences "adjust" of the
- * config's context; the first onCreate per install also posts an organic attribution to the
- * config's listener on the main looper.
+ * config's context.
  */
 package com.adjust.sdk;
 
@@ -24,15 +23,6 @@ public class Adjust {
     public static void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
         Log.i("Adjust", "onCreate " + adjustConfig.appToken + " " + adjustConfig.environment);
-        SharedPreferences prefs = prefs();
-        if (!prefs.getBoolean("attribution_sent", false)) {
-            prefs.edit().putBoolean("attribution_sent", true).apply();
-            OnAttributionChangedListener listener = adjustConfig.attributionListener;
-            if (listener != null) {
-                AdjustAttribution attribution = new AdjustAttribution("Organic", getAdid());
-                new Handler(Looper.getMainLooper()).post(() -> listener.onAttributionChanged(attribution));
-            }
-        }
     }
 
     public static void trackEvent(AdjustEvent event) {

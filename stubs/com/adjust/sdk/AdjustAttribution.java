@@ -2,16 +2,4 @@
 package com.adjust.sdk;
 
 public class AdjustAttribution {
-    private final String trackerName;
-    private final String adid;
-
-    public AdjustAttribution(String trackerName, String adid) {
-        this.trackerName = trackerName;
-        this.adid = adid;
-    }
-
-    @Override
-    public String toString() {
-        return "{trackerName=" + trackerName + ", adid=" + adid + "}";
-    }
 }

@@ -8,7 +8,6 @@ public class AdjustConfig {
     final Context context;
     final String appToken;
     final String environment;
-    OnAttributionChangedListener attributionListener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         Context app = context.getApplicationContext();
@@ -25,7 +24,8 @@ public class AdjustConfig {
         Log.i("Adjust", "setUrlStrategy " + urlStrategy);
     }
 
+    /** No attribution server here, so the listener is never called. */
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
-        this.attributionListener = listener;
+        Log.i("Adjust", "setOnAttributionChangedListener");
     }
 }
