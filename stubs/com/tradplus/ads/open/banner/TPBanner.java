@@ -1,12 +1,10 @@
 package com.tradplus.ads.open.banner;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.base.AdLoad;
 
 /**
  * Stand-in for the TradPlus ad SDK's TPBanner (not the real SDK): the banner view itself. A load
@@ -16,11 +14,9 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 public class TPBanner extends FrameLayout {
     private static final String TAG = "TradPlus";
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AdLoad load = new AdLoad("Banner");
     private BannerAdListener listener;
     private String unitId;
-    private TPAdInfo loaded;
-    private int loadCount;
 
     public TPBanner(Context context) {
         super(context);
@@ -39,16 +35,11 @@ public class TPBanner extends FrameLayout {
     public void loadAd(String unitId) {
         Log.i(TAG, "TPBanner loadAd " + unitId);
         this.unitId = unitId;
-        int number = ++loadCount;
-        handler.post(() -> finishLoad(unitId, number));
-    }
-
-    private void finishLoad(String unitId, int number) {
-        loaded = new TPAdInfo(unitId, "Banner", number);
-        Log.i(TAG, "TPBanner loaded " + unitId + " ecpm=" + loaded.ecpm);
-        if (listener != null) {
-            listener.onAdLoaded(loaded);
-        }
+        load.load(unitId, info -> {
+            if (listener != null) {
+                listener.onAdLoaded(info);
+            }
+        });
     }
 
     public void entryAdScenario(String sceneId) {
@@ -58,10 +49,10 @@ public class TPBanner extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (loaded != null) {
+        if (load.loaded != null) {
             Log.i(TAG, "TPBanner impression " + unitId);
             if (listener != null) {
-                listener.onAdImpression(loaded);
+                listener.onAdImpression(load.loaded);
             }
         }
     }

@@ -2,10 +2,9 @@ package com.tradplus.ads.open.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
+import com.tradplus.ads.base.AdLoad;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.LoadAdEveryLayerListener;
 
@@ -18,13 +17,11 @@ import com.tradplus.ads.open.LoadAdEveryLayerListener;
 public class TPInterstitial {
     private static final String TAG = "TradPlus";
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AdLoad load = new AdLoad("Interstitial");
     private final String unitId;
     private final boolean autoLoad;
     private InterstitialAdListener listener;
     private LoadAdEveryLayerListener layerListener;
-    private TPAdInfo loaded;
-    private int loadCount;
 
     public TPInterstitial(Context context, String unitId, boolean autoLoad) {
         this.unitId = unitId;
@@ -47,23 +44,18 @@ public class TPInterstitial {
 
     public void loadAd() {
         Log.i(TAG, "TPInterstitial loadAd " + unitId);
-        int number = ++loadCount;
-        handler.post(() -> finishLoad(number));
-    }
-
-    private void finishLoad(int number) {
-        loaded = new TPAdInfo(unitId, "Interstitial", number);
-        Log.i(TAG, "TPInterstitial loaded " + unitId + " ecpm=" + loaded.ecpm);
-        if (layerListener != null) {
-            layerListener.oneLayerLoaded(loaded);
-        }
-        if (listener != null) {
-            listener.onAdLoaded(loaded);
-        }
+        load.load(unitId, info -> {
+            if (layerListener != null) {
+                layerListener.oneLayerLoaded(info);
+            }
+            if (listener != null) {
+                listener.onAdLoaded(info);
+            }
+        });
     }
 
     public boolean isReady() {
-        return loaded != null;
+        return load.loaded != null;
     }
 
     public void entryAdScenario(String sceneId) {
@@ -71,13 +63,12 @@ public class TPInterstitial {
     }
 
     public void showAd(Activity activity, String sceneId) {
-        TPAdInfo info = loaded;
+        TPAdInfo info = load.take();
         if (info == null) {
             Log.i(TAG, "TPInterstitial showAd " + unitId + " " + sceneId + " not ready");
             return;
         }
         Log.i(TAG, "TPInterstitial showAd " + unitId + " " + sceneId);
-        loaded = null;
         if (listener != null) {
             listener.onAdImpression(info);
             listener.onAdClosed(info);

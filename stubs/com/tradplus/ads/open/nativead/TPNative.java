@@ -1,12 +1,11 @@
 package com.tradplus.ads.open.nativead;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.tradplus.ads.base.AdLoad;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.base.bean.TPBaseAd;
 import com.tradplus.ads.open.LoadAdEveryLayerListener;
@@ -20,12 +19,10 @@ import com.tradplus.ads.open.LoadAdEveryLayerListener;
 public class TPNative {
     private static final String TAG = "TradPlus";
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AdLoad load = new AdLoad("Native");
     private final String unitId;
     private NativeAdListener listener;
     private LoadAdEveryLayerListener layerListener;
-    private TPAdInfo loaded;
-    private int loadCount;
 
     public TPNative(Context context, String unitId) {
         this.unitId = unitId;
@@ -44,19 +41,14 @@ public class TPNative {
 
     public void loadAd() {
         Log.i(TAG, "TPNative loadAd " + unitId);
-        int number = ++loadCount;
-        handler.post(() -> finishLoad(number));
-    }
-
-    private void finishLoad(int number) {
-        loaded = new TPAdInfo(unitId, "Native", number);
-        Log.i(TAG, "TPNative loaded " + unitId + " ecpm=" + loaded.ecpm);
-        if (layerListener != null) {
-            layerListener.oneLayerLoaded(loaded);
-        }
-        if (listener != null) {
-            listener.onAdLoaded(loaded, new TPBaseAd());
-        }
+        load.load(unitId, info -> {
+            if (layerListener != null) {
+                layerListener.oneLayerLoaded(info);
+            }
+            if (listener != null) {
+                listener.onAdLoaded(info, new TPBaseAd());
+            }
+        });
     }
 
     public void entryAdScenario(String sceneId) {
@@ -64,13 +56,12 @@ public class TPNative {
     }
 
     public void showAd(ViewGroup container, int layoutId) {
-        TPAdInfo info = loaded;
+        TPAdInfo info = load.take();
         if (info == null) {
             Log.i(TAG, "TPNative showAd " + unitId + " layout=" + layoutId + " not ready");
             return;
         }
         Log.i(TAG, "TPNative showAd " + unitId + " layout=" + layoutId);
-        loaded = null;
         container.removeAllViews();
         LayoutInflater.from(container.getContext()).inflate(layoutId, container, true);
         if (listener != null) {
@@ -83,9 +74,8 @@ public class TPNative {
      */
     public void onDestroy() {
         Log.i(TAG, "TPNative onDestroy " + unitId);
-        handler.removeCallbacksAndMessages(null);
+        load.cancel();
         listener = null;
         layerListener = null;
-        loaded = null;
     }
 }

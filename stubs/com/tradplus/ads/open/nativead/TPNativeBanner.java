@@ -1,12 +1,10 @@
 package com.tradplus.ads.open.nativead;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.base.AdLoad;
 import com.tradplus.ads.open.banner.BannerAdListener;
 
 /**
@@ -18,12 +16,10 @@ import com.tradplus.ads.open.banner.BannerAdListener;
 public class TPNativeBanner extends FrameLayout {
     private static final String TAG = "TradPlus";
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AdLoad load = new AdLoad("NativeBanner");
     private final Mgr mgr = new Mgr();
     private BannerAdListener listener;
     private String unitId;
-    private TPAdInfo loaded;
-    private int loadCount;
 
     public TPNativeBanner(Context context) {
         super(context);
@@ -42,16 +38,11 @@ public class TPNativeBanner extends FrameLayout {
     public void loadAd(String unitId) {
         Log.i(TAG, "TPNativeBanner loadAd " + unitId);
         this.unitId = unitId;
-        int number = ++loadCount;
-        handler.post(() -> finishLoad(unitId, number));
-    }
-
-    private void finishLoad(String unitId, int number) {
-        loaded = new TPAdInfo(unitId, "NativeBanner", number);
-        Log.i(TAG, "TPNativeBanner loaded " + unitId + " ecpm=" + loaded.ecpm);
-        if (listener != null) {
-            listener.onAdLoaded(loaded);
-        }
+        load.load(unitId, info -> {
+            if (listener != null) {
+                listener.onAdLoaded(info);
+            }
+        });
     }
 
     public void entryAdScenario(String sceneId) {
@@ -67,18 +58,17 @@ public class TPNativeBanner extends FrameLayout {
      */
     public void onDestroy() {
         Log.i(TAG, "TPNativeBanner onDestroy " + unitId);
-        handler.removeCallbacksAndMessages(null);
+        load.cancel();
         listener = null;
-        loaded = null;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (loaded != null) {
+        if (load.loaded != null) {
             Log.i(TAG, "TPNativeBanner impression " + unitId);
             if (listener != null) {
-                listener.onAdImpression(loaded);
+                listener.onAdImpression(load.loaded);
             }
         }
     }

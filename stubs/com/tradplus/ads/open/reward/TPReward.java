@@ -2,10 +2,9 @@ package com.tradplus.ads.open.reward;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
+import com.tradplus.ads.base.AdLoad;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.LoadAdEveryLayerListener;
 
@@ -18,13 +17,11 @@ import com.tradplus.ads.open.LoadAdEveryLayerListener;
 public class TPReward {
     private static final String TAG = "TradPlus";
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AdLoad load = new AdLoad("Reward");
     private final String unitId;
     private final boolean autoLoad;
     private RewardAdListener listener;
     private LoadAdEveryLayerListener layerListener;
-    private TPAdInfo loaded;
-    private int loadCount;
 
     public TPReward(Context context, String unitId, boolean autoLoad) {
         this.unitId = unitId;
@@ -47,23 +44,18 @@ public class TPReward {
 
     public void loadAd() {
         Log.i(TAG, "TPReward loadAd " + unitId);
-        int number = ++loadCount;
-        handler.post(() -> finishLoad(number));
-    }
-
-    private void finishLoad(int number) {
-        loaded = new TPAdInfo(unitId, "Reward", number);
-        Log.i(TAG, "TPReward loaded " + unitId + " ecpm=" + loaded.ecpm);
-        if (layerListener != null) {
-            layerListener.oneLayerLoaded(loaded);
-        }
-        if (listener != null) {
-            listener.onAdLoaded(loaded);
-        }
+        load.load(unitId, info -> {
+            if (layerListener != null) {
+                layerListener.oneLayerLoaded(info);
+            }
+            if (listener != null) {
+                listener.onAdLoaded(info);
+            }
+        });
     }
 
     public boolean isReady() {
-        return loaded != null;
+        return load.loaded != null;
     }
 
     public void entryAdScenario(String sceneId) {
@@ -74,13 +66,12 @@ public class TPReward {
      * The reward is one item named after the scene it was earned in.
      */
     public void showAd(Activity activity, String sceneId) {
-        TPAdInfo info = loaded;
+        TPAdInfo info = load.take();
         if (info == null) {
             Log.i(TAG, "TPReward showAd " + unitId + " " + sceneId + " not ready");
             return;
         }
         Log.i(TAG, "TPReward showAd " + unitId + " " + sceneId);
-        loaded = null;
         info.rewardName = sceneId;
         info.rewardNumber = 1;
         if (listener != null) {

@@ -1,12 +1,11 @@
 package com.tradplus.ads.open.splash;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tradplus.ads.base.AdLoad;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.base.bean.TPBaseAd;
 
@@ -21,13 +20,11 @@ import java.util.Map;
 public class TPSplash {
     private static final String TAG = "TradPlus";
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AdLoad load = new AdLoad("Splash");
     private final String unitId;
     private SplashAdListener listener;
     private ViewGroup container;
     private TextView adView;
-    private TPAdInfo loaded;
-    private int loadCount;
 
     public TPSplash(Context context, String unitId) {
         this.unitId = unitId;
@@ -46,30 +43,24 @@ public class TPSplash {
     public void loadAd(ViewGroup container) {
         Log.i(TAG, "TPSplash loadAd " + unitId + " container=" + (container != null));
         this.container = container;
-        int number = ++loadCount;
-        handler.post(() -> finishLoad(number));
-    }
-
-    private void finishLoad(int number) {
-        loaded = new TPAdInfo(unitId, "Splash", number);
-        Log.i(TAG, "TPSplash loaded " + unitId + " ecpm=" + loaded.ecpm);
-        if (listener != null) {
-            listener.onAdLoaded(loaded, new TPBaseAd());
-        }
+        load.load(unitId, info -> {
+            if (listener != null) {
+                listener.onAdLoaded(info, new TPBaseAd());
+            }
+        });
     }
 
     public boolean isReady() {
-        return loaded != null;
+        return load.loaded != null;
     }
 
     public void showAd() {
-        TPAdInfo info = loaded;
+        TPAdInfo info = load.take();
         if (info == null) {
             Log.i(TAG, "TPSplash showAd " + unitId + " not ready");
             return;
         }
         Log.i(TAG, "TPSplash showAd " + unitId);
-        loaded = null;
         if (container != null) {
             if (adView != null && adView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
