@@ -112,11 +112,11 @@ public class AnalyticsTest extends AppTestBase {
     }
 
     @Test
-    public void runningDaysCountCalendarDays() {
-        long today = DateUtil.startOfDay(System.currentTimeMillis());
-        assertEquals(0, DateUtil.getDaysSince(today));
-        assertEquals(1, DateUtil.getDaysSince(today - 1));
-        assertEquals(1, DateUtil.getDaysSince(today - DAY));
-        assertEquals(2, DateUtil.getDaysSince(today - DAY - 1));
+    public void runningDaysTurnOverAtMidnight() {
+        // A first open a minute before today's midnight was yesterday: day 1 of retention.
+        SpUtil.putLong("first_open_time", DateUtil.startOfDay(System.currentTimeMillis()) - 60000);
+        startApp();
+        assertEquals(1, AnalyticsManager.getInstance().getRunningDays());
+        assertTrue(AnalyticsManager.getInstance().pendingEvents.contains("d1_retention"));
     }
 }
