@@ -23,6 +23,7 @@ import com.nf.notification.NotificationCenter;
 import com.nf.onesignal.OneSignalManager;
 import com.nf.permission.PermissionRequest;
 import com.nf.pool.ThreadPoolManager;
+import com.nf.jni.JniContext;
 import com.nf.service.ActivityService;
 import com.nf.service.JniService;
 import com.nf.tradplus.AdReporter;
@@ -67,6 +68,7 @@ public abstract class AppTestBase {
     public void resetProcessState() {
         ActivityService.instance = null;
         AdapterRegistry.instance = null;
+        JniContext.activity = null;
         AnalyticsManager.instance = null;
         NotificationCenter.instance = null;
         NotificationCenter.eventPool.clear();

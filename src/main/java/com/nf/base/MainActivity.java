@@ -11,6 +11,7 @@ import com.nf.common.lib.R;
 import com.nf.facebook.FacebookLogger;
 import com.nf.firebase.FBCrashlytics;
 import com.nf.firebase.FirebaseManager;
+import com.nf.jni.JniContext;
 import com.nf.model.DataRecord;
 import com.nf.model.ListModel;
 import com.nf.notification.NotificationCenter;
@@ -23,15 +24,22 @@ import com.nf.util.AppInfoUtil;
 
 /**
  * The launcher activity. The game's JniService.initSdk reaches onPlayerReady, which starts the
- * SDKs and the ads and then tells the game that the SDK start is complete.
+ * SDKs and the ads and then tells the game that the SDK start is complete. hideLogo reaches
+ * onPlayerLoaded, which closes the logo shown at launch.
  */
 public class MainActivity extends ClipboardActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Set before the splash view is rendered in super.onCreate, which then shows this image.
-        ActivityService.getInstance().setSplashResId(R.drawable.splash_placeholder);
         super.onCreate(savedInstanceState);
+        JniContext.activity = this;
+        // The logo shows over the player from launch until the game calls hideLogo.
+        ActivityService.getInstance().showSplashAndResId(R.drawable.splash_placeholder);
+    }
+
+    @Override
+    public void onPlayerLoaded() {
+        ActivityService.getInstance().closeSplash();
     }
 
     @Override

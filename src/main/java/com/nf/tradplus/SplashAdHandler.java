@@ -37,6 +37,7 @@ public class SplashAdHandler extends AdRequest {
     public SplashAdHandler(Activity act, String mPlaceId) {
         super(act, mPlaceId);
         name = "Splash";
+        adCount = 7;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.nf.AppTestBase;
 import com.nf.common.lib.ResourceIdsB;
+import com.nf.service.JniService;
 import com.nf.util.SpUtil;
 import com.unity3d.player.UnityPlayer;
 
@@ -29,8 +30,11 @@ public class AppStartTest extends AppTestBase {
         assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         ImageView splash = activity.findViewById(ResourceIdsB.resourceId);
         assertNotNull(splash);
-        assertEquals(View.GONE, splash.getVisibility());
+        assertEquals(View.VISIBLE, splash.getVisibility());
         assertNotNull(splash.getDrawable());
+        JniService.hideLogo();
+        idle(0);
+        assertEquals(View.GONE, splash.getVisibility());
 
         idle(6000);
         String errors = String.join("\n", logged("nf_common_lib"));

@@ -158,14 +158,20 @@ public class AdsTest extends AppTestBase {
         ViewGroup container = activity.findViewById(ViewIds.container);
         assertEquals(1, container.getChildCount());
         List<String> statuses = gameReceived("AdStatusListen");
-        assertEquals(8, JSON.parseObject(statuses.get(statuses.size() - 2)).getIntValue("mStatus"));
+        JSONObject loaded = JSON.parseObject(statuses.get(statuses.size() - 2));
+        assertEquals(8, loaded.getIntValue("mStatus"));
+        assertEquals(7, loaded.getIntValue("mType"));
         assertEquals(15, last(statuses).getIntValue("mStatus"));
+        assertEquals(7, last(statuses).getIntValue("mType"));
     }
 
     @Test
     public void returnAfterTheLockTimeShowsSplashThenAdAndTellsTheGame() throws Exception {
         startAppAndSdk();
         View splash = activity.findViewById(ResourceIdsB.resourceId);
+        JniService.hideLogo();
+        idle(0);
+        assertEquals(View.GONE, splash.getVisibility());
         // The whole app goes to the background.
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = activity.getPackageName();
@@ -191,6 +197,9 @@ public class AdsTest extends AppTestBase {
     public void shortAbsenceShowsTheSplashBrieflyWithoutAnAd() throws Exception {
         startAppAndSdk();
         View splash = activity.findViewById(ResourceIdsB.resourceId);
+        JniService.hideLogo();
+        idle(0);
+        assertEquals(View.GONE, splash.getVisibility());
 
         controller.pause().stop();
         controller.restart().start().resume();

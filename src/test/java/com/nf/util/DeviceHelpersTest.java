@@ -41,6 +41,7 @@ public class DeviceHelpersTest extends AppTestBase {
         assertEquals("invite-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         assertFalse(JniService.isIphoneX());
+        assertFalse(com.nf.jni.JniService.isIphoneX());
         assertEquals(1, JniService.getVersionCode());
         assertEquals("1.0.0", JniService.getVersionName());
         assertEquals("GooglePlay", JniService.getChannel());
