@@ -165,13 +165,19 @@ public class AdsTest extends AppTestBase {
         assertEquals(7, last(statuses).getIntValue("mType"));
     }
 
-    @Test
-    public void returnAfterTheLockTimeShowsSplashThenAdAndTellsTheGame() throws Exception {
+    /** Starts as the game does, which hides the launch logo before the app leaves. */
+    private View startWithLogoHidden() throws Exception {
         startAppAndSdk();
         View splash = activity.findViewById(ResourceIdsB.resourceId);
         JniService.hideLogo();
         idle(0);
         assertEquals(View.GONE, splash.getVisibility());
+        return splash;
+    }
+
+    @Test
+    public void returnAfterTheLockTimeShowsSplashThenAdAndTellsTheGame() throws Exception {
+        View splash = startWithLogoHidden();
         // The whole app goes to the background.
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = activity.getPackageName();
@@ -195,11 +201,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void shortAbsenceShowsTheSplashBrieflyWithoutAnAd() throws Exception {
-        startAppAndSdk();
-        View splash = activity.findViewById(ResourceIdsB.resourceId);
-        JniService.hideLogo();
-        idle(0);
-        assertEquals(View.GONE, splash.getVisibility());
+        View splash = startWithLogoHidden();
 
         controller.pause().stop();
         controller.restart().start().resume();
