@@ -44,7 +44,7 @@ public class SdkEventsTest extends AppTestBase {
         assertTrue(logged("Firebase").contains("log menu opened"));
         assertTrue(logged("Firebase").contains("recordException java.lang.Exception: bad state"));
         assertTrue(logged("Firebase").contains("recordException java.lang.IllegalStateException: thrown"));
-        assertTrue(logged("Firebase").toString(), logged("Firebase").contains("trace start startup_trace"));
-        assertTrue(logged("Firebase").contains("trace stop startup_trace"));
+        assertTrue(logged("Firebase").toString(), logged("Firebase").contains("trace start load"));
+        assertTrue(logged("Firebase").contains("trace stop load"));
     }
 }

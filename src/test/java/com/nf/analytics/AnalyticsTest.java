@@ -56,6 +56,9 @@ public class AnalyticsTest extends AppTestBase {
         assertTrue(AnalyticsManager.getInstance().pendingEvents.contains("d7_retention"));
         assertTrue(AnalyticsManager.getInstance().pendingEvents.contains("game_end_5_alltime"));
         assertFalse(sent("d7_retention"));
+        SpUtil.putLong("rv_total_count", 9);
+        AnalyticsManager.getInstance().flushOnlineTracking();
+        assertTrue(AnalyticsManager.getInstance().pendingEvents.contains("rv_show_10_alltime"));
 
         initSdk();
         // The timer sends one queued event each tick once Firebase is ready.
@@ -92,6 +95,13 @@ public class AnalyticsTest extends AppTestBase {
         AnalyticsManager.getInstance().stopOnlineTracking();
         assertTrue(sent("int_show_3_in24hours"));
         assertTrue(sent("int_show_3"));
+
+        // In mode 1 the last tier is named with a "+"; a single tier names itself.
+        online.onlineMode = 1;
+        online.onlineAllTimeThresholds = List.of(60);
+        SpUtil.putInt("online_all_time_idx", 0);
+        online.reportOnlineTime(30 * 60000L, System.currentTimeMillis());
+        assertTrue(sent("duration_60m+"));
     }
 
     @Test

@@ -308,7 +308,11 @@ public class AdStatsReporter {
             if (index < allTimeConfig.size() && totalShowCount == (int) allTimeConfig.get(index)) {
                 SpUtil.putInt("rv_show_all_time_idx", index + 1);
                 String key = "rv_show_" + totalShowCount + "_alltime";
-                AnalyticsManager.getInstance().sendLogEvent(key, Long.toString(totalShowCount));
+                if (AnalyticsManager.getInstance().isFirebaseReady()) {
+                    AnalyticsManager.getInstance().sendLogEvent(key, Long.toString(totalShowCount));
+                } else {
+                    AnalyticsManager.getInstance().addPendingEvent(key);
+                }
                 LogUtil.logDebugTag("nf_common_lib_bi", "总激励次数" + key);
             }
         }

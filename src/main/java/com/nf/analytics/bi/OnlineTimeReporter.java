@@ -96,10 +96,10 @@ public class OnlineTimeReporter {
                     // non-final tier gives "duration_5m".
                     String key;
                     if (onlineMode == 1) {
-                        // 模式为1：使用 duration_Xm，最后一档使用前一档的 duration_Xm+
+                        // 模式为1：使用 duration_Xm，最后一档使用前一档的 duration_Xm+ (a single tier uses its own)
                         if (index == onlineAllTimeThresholds.size() - 1) {
                             key = "duration_" +
-                                    onlineAllTimeThresholds.get(index - 1) + "m+";
+                                    onlineAllTimeThresholds.get(Math.max(index - 1, 0)) + "m+";
                         } else {
                             key = "duration_" + thresholdMinutes + "m";
                         }

@@ -38,9 +38,9 @@ public class FBPerformance extends BaseAdapter {
 
     private void startPerformance(String event) {
 
-        // Every trace uses traceName, whatever the key. Starting the same key twice replaces the
-        // map entry without stopping the earlier trace.
-        Trace myTrace = FirebasePerformance.c().e(traceName);
+        // Each trace is named by its key. Starting the same key again stops the earlier trace.
+        stopPerformance(event);
+        Trace myTrace = FirebasePerformance.c().e(event);
         Log.d("FBCrashlytics", "Starting trace");
         myTrace.start();
 
