@@ -95,7 +95,7 @@ public class NFEventHandler {
             throw new AssertionError(e);
         } catch (InvocationTargetException e) {
             // Exceptions from the handler are logged and dropped. Only Errors are rethrown.
-            LogUtil.logError("handleEvent error=" + e.getMessage() + "; event=" + JSON.toJSONString(event) + ";Target=" + this.mTarget + ";Method=" + this.mMethod);
+            LogUtil.logError("handleEvent error=" + e.getCause() + "; event=" + JSON.toJSONString(event) + ";Target=" + this.mTarget + ";Method=" + this.mMethod);
             if ((e.getCause() instanceof Error))
                 throw ((Error) e.getCause());
         }

@@ -33,9 +33,10 @@ public class JniService {
     public static void customMethod(String eventId, String data) {
         try {
             switch (eventId) {
-                // CopyTextToClipboard falls into the GotoReview branch, so its data must also
-                // parse as an int.
-                case "CopyTextToClipboard":
+                case "CopyTextToClipboard": {
+                    com.nf.service.JniService.copyTextToClipboard(data);
+                }
+                break;
                 case "GotoReview": {
                     NotificationCenter.sendEvent("GooglePlayCore_customMethod", "GotoReview", Integer.parseInt(data));
                 }
@@ -81,10 +82,9 @@ public class JniService {
                     JSONObject json = new JSONObject(data);
                     String title = json.getString("title");
                     String content = json.getString("content");
-                    // time_long must be present or getLong throws. The delay sent is 5 * 1000 *
-                    // 60L = 300000, a long because of the L suffix.
+                    // time_long must be present or getLong throws; it is sent on as the delay.
                     long mainTime = json.getLong("time_long");
-                    NotificationCenter.sendEvent("LocalNotification", "ShareText", title, content, 5 * 1000 * 60L);
+                    NotificationCenter.sendEvent("LocalNotification", "ShareText", title, content, mainTime);
                 }
                 break;
                 case "LogExceptionStr": {

@@ -109,7 +109,7 @@ public class NotificationCenter {
                 }
                 // Cleaned before it goes back to the pool.
                 event.clean();
-                if (eventPool != null) {
+                synchronized (eventPool) {
                     // Once 20 events are pooled, further ones are not kept.
                     if (eventPool.size() < 20) {
                         eventPool.add(event);

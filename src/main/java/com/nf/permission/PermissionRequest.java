@@ -151,14 +151,14 @@ public class PermissionRequest {
 
     public static void handleResult(Object object, int requestCode, String[] permissions, int[] grantResults) {
         final List<String> deniedPermissionList = new ArrayList<>();
-        // Any entry that is not granted makes the whole request denied. An empty grantResults
-        // yields granted.
+        // Any entry that is not granted makes the whole request denied. An empty grantResults (the
+        // dialog was cancelled) is denied too.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissionList.add(permissions[i]);
             }
         }
-        if (deniedPermissionList.size() > 0) {
+        if (deniedPermissionList.size() > 0 || grantResults.length == 0) {
             notifyDenied(object, requestCode);
         } else {
             notifyGranted(object, requestCode);

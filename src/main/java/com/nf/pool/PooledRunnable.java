@@ -4,9 +4,9 @@ import com.nf.notification.NotificationCenter;
 import com.nf.util.LogUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 线程池
@@ -29,15 +29,17 @@ public class PooledRunnable implements Runnable {
      * Stores each worker's first-seen name, so each rename builds on it instead of stacking
      * suffixes, e.g. "pool-1-thread-3-id=42-Content=load".
      */
-    public static final Map<Long, String> threadNames = new HashMap<>();
+    public static final Map<Long, String> threadNames = new ConcurrentHashMap<>();
 
     public Runnable task;
 
     public static PooledRunnable obtain(String content, Runnable child, String infoStr) {
         PooledRunnable runnable = null;
-        if (pool != null && pool.size() > 0) {
-            runnable = pool.get(0);
-            pool.remove(runnable);
+        synchronized (pool) {
+            if (pool.size() > 0) {
+                runnable = pool.get(0);
+                pool.remove(runnable);
+            }
         }
 
         if (runnable == null) {
@@ -77,8 +79,10 @@ public class PooledRunnable implements Runnable {
         // Skipped if task throws, so that instance is neither cleared nor pooled.
         recycle();
 
-        if (pool != null && pool.size() < 10) {
-            pool.add(this);
+        synchronized (pool) {
+            if (pool.size() < 10) {
+                pool.add(this);
+            }
         }
     }
 }

@@ -15,7 +15,7 @@ public class ThreadPoolManager {
     /**
      * 初始化线程池
      */
-    public static void init(int size) {
+    public static synchronized void init(int size) {
         // Only the first size takes effect; later calls are ignored while an executor exists.
         if (executor == null) {
             executor = Executors.newFixedThreadPool(size);

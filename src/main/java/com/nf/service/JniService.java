@@ -339,7 +339,7 @@ public class JniService {
                     pm.put(key, value);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

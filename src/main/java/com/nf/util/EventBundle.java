@@ -70,9 +70,11 @@ public class EventBundle {
     public void recycle() {
         silent = false;
         eventName = "";
-        if (pool != null && pool.size() < POOL_MAX) {
-            bundle = null;
-            pool.add(this);
+        synchronized (pool) {
+            if (pool.size() < POOL_MAX) {
+                bundle = null;
+                pool.add(this);
+            }
         }
     }
 

@@ -32,9 +32,10 @@ public class PropertiesUtil {
             Properties properties = new Properties();
             // On IOException nothing is cached, so getProperty2 returns null for every key of that
             // file.
-            InputStream in = context.getAssets().open(fileName);
-            InputStreamReader isr = new InputStreamReader(in, StandardCharsets.UTF_8);
-            properties.load(isr);
+            try (InputStream in = context.getAssets().open(fileName);
+                 InputStreamReader isr = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                properties.load(isr);
+            }
             propertiesCache.put(fileName, properties);
         } catch (IOException e) {
             e.printStackTrace();

@@ -39,11 +39,15 @@ public class PermissionTest extends AppTestBase {
         assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(7, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(List.of(1), results);
+        // A cancelled dialog gives empty results: denied.
+        PermissionRequest.doRequest(activity, 9, camera, results::add);
+        activity.onRequestPermissionsResult(9, new String[0], new int[0]);
+        assertEquals(List.of(1, 2), results);
 
         // A permission already held is granted at once, without asking.
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PermissionRequest.doRequest(activity, 8, camera, results::add);
-        assertEquals(List.of(1, 1), results);
+        assertEquals(List.of(1, 2, 1), results);
     }
 
     @Test

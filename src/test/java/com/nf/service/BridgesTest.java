@@ -33,6 +33,14 @@ public class BridgesTest extends AppTestBase {
         }
     }
 
+    public static class Notifications {
+        long delay;
+
+        private void onEvent(NFEvent event) {
+            delay = event.getLong(2);
+        }
+    }
+
     @Test
     public void paymentResultsReachTheGameAsJson() throws Exception {
         startApp();
@@ -69,6 +77,13 @@ public class BridgesTest extends AppTestBase {
 
         assertEquals("first answers sword", CustomJniService.customMethodByString("Shop", "Price", "sword"));
         assertEquals("first answers ", com.nf.jni.JniService.customMethodByString("game", "Shop", "Stock"));
+
+        Notifications notifications = new Notifications();
+        NotificationCenter.registerHandler("LocalNotification", notifications, "onEvent");
+        com.nf.jni.JniService.customMethod("LocalNotification", "{\"title\":\"Back\",\"content\":\"Lives full\",\"time_long\":3600}");
+        assertEquals(3600, notifications.delay);
+        // A field with the null marker does not throw out of the bridge.
+        JniService.sentTeaEvent("level_end", "time|be_null|score|be_null");
     }
 
     @Test

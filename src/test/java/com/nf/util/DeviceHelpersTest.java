@@ -39,6 +39,8 @@ public class DeviceHelpersTest extends AppTestBase {
         JniService.copyTextToClipboard("invite-42");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("invite-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        com.nf.jni.JniService.customMethod("CopyTextToClipboard", "invite-43");
+        assertEquals("invite-43", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         assertFalse(JniService.isIphoneX());
         assertFalse(com.nf.jni.JniService.isIphoneX());
