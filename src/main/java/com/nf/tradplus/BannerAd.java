@@ -143,7 +143,7 @@ public class BannerAd extends AdRequest {
         EventLogger.logBEvent("nf_tp_lib", "ad_request", this.name);
         if (canShow(1, this.name)) {
             this.priority = 2;
-            String sceneId = TradPlusAdManager.getInstance().getSceneId(name);
+            String sceneId = TradPlusAdManager.getInstance().getSceneId(this.name);
             if (!(this.banner == null || StringUtil.isEmpty(sceneId))) {
                 this.banner.entryAdScenario(sceneId);
             }

@@ -36,10 +36,13 @@ public class NativeAd extends AdRequest {
     public void onLoad() {
         LogUtil.logInfo("NFTradPlus" + " TPNative closeAd");
         if (this.nativeAd != null) {
-            // Destroys the current TPNative and sets priority to 3. showing stays true, so onShow
-            // will not build another one.
+            // Destroys the current TPNative and drops it with its ready and showing flags, so the
+            // next onShow builds another one. Sets priority to 3.
             this.nativeAd.onDestroy();
+            this.nativeAd = null;
         }
+        this.isReady = false;
+        this.isShowing = false;
         this.priority = 3;
     }
 

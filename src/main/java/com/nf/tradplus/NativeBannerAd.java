@@ -86,7 +86,9 @@ public class NativeBannerAd extends AdRequest {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                container.setVisibility(View.GONE);
+                if (container != null) {
+                    container.setVisibility(View.GONE);
+                }
             }
         });
         adListener = new BannerAdListener() {
@@ -95,6 +97,8 @@ public class NativeBannerAd extends AdRequest {
             public void onAdLoaded(TPAdInfo tpAdInfo) {
                 LogUtil.logDebugTag("nf_tp_lib", "AdNativeBanner onAdLoaded: " + tpAdInfo.adSourceName + "加载成功");
                 isReady = true;
+                // The load is over, so the next refresh loads again.
+                loadState = AD_NEED_REFRESH;
                 EventLogger.logNbEvent("nf_tp_lib","ad_sdk_load_success","success");
                 AdReporter.reportAdStatus(10,adCount,name,tpAdInfo);
                 // a pending show request is served as soon as the ad is loaded
@@ -113,6 +117,7 @@ public class NativeBannerAd extends AdRequest {
             public void onAdLoadFailed(TPAdError errorCode) {
                 LogUtil.logDebugTag("nf_tp_lib", "AdNativeBanner onAdLoadFailed: 加载失败，code :" + errorCode.getErrorCode() + ", msg : " + errorCode.getErrorMsg());
                 EventLogger.logNbEventWithError("nf_tp_lib","ad_sdk_load_fail","fail",errorCode.getErrorCode());
+                loadState = AD_NEED_REFRESH;
                 scheduleRefresh();
             }
 

@@ -105,6 +105,8 @@ public class SplashAdHandler extends AdRequest {
                         if (splashAd != null && splashAd.isReady()) {
                             EventLogger.logSEvent("nf_tp_lib", "ad_load", name);
                             splashAd.showAd();
+                        } else {
+                            TradPlusAdManager.getInstance().adShowing = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.view.View;
@@ -19,8 +20,10 @@ import com.nf.common.lib.ResourceIdsB;
 import com.nf.firebase.FirebaseManager;
 import com.nf.service.ActivityService;
 import com.nf.service.JniService;
+import com.tradplus.ads.base.bean.TPAdError;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -111,13 +114,25 @@ public class AdsTest extends AppTestBase {
     @Test
     public void bannersShowInTheirContainersUntilClosed() throws Exception {
         startAppAndSdk();
+        // A refresh loads the native banner again after a load with no show pending, and after a
+        // failed load.
+        NativeBannerAd refreshed = (NativeBannerAd) TradPlusAdManager.getInstance().getAd(8);
+        refreshed.onClose();
+        refreshed.adListener.onAdLoadFailed(new TPAdError(3, "no fill"));
+        refreshed.onClose();
+        assertEquals(3, Collections.frequency(logged("TradPlus"), "TPNativeBanner loadAd tp-native-banner-unit"));
+        // An activity without the container gets no banner and no crash.
+        new NativeBannerAd(Robolectric.buildActivity(Activity.class).setup().get(), "tp-native-banner-unit", 8).onShow();
+        idle(0);
+
         ViewGroup portrait = activity.findViewById(ViewIds.bannerPortrait);
         ViewGroup nativeBanners = activity.findViewById(ViewIds.bannerContainer);
 
         JniService.showAd(2, "banner_main", 0, 0);
+        // Read before idling: the native banner load that a banner show starts lands after it.
+        assertEquals(8, last(gameReceived("AdStatusListen")).getIntValue("mStatus"));
         idle(0);
         assertEquals(1, portrait.getChildCount());
-        assertEquals(8, last(gameReceived("AdStatusListen")).getIntValue("mStatus"));
         JniService.closeAd(2);
         idle(0);
         assertEquals(0, portrait.getChildCount());
@@ -147,6 +162,14 @@ public class AdsTest extends AppTestBase {
         assertEquals(1, container.getChildCount());
         assertTrue(logged("TradPlus").contains("TPNative showAd tp-native-unit layout=" + LayoutIds.layoutPrimary));
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().width);
+
+        // Closed, the ad is gone: a show request answers not ready.
+        TradPlusAdManager.getInstance().onProgress(5);
+        JniService.showAd(5, "native_main", 0, 0);
+        idle(0);
+        JSONObject notReady = last(gameReceived("OnVideoAdReward"));
+        assertEquals("native_main", notReady.getString("mPlaceId"));
+        assertEquals(2, notReady.getIntValue("mStatus"));
     }
 
     @Test
