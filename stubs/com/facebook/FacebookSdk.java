@@ -1,4 +1,4 @@
-/** Stand-in for the Facebook SDK's FacebookSdk (not the real SDK): logs the short-named setup calls it receives. */
+/** Stand-in for the Facebook SDK's FacebookSdk (not the real SDK): logs the setup calls it receives. */
 package com.facebook;
 
 import android.content.Context;
@@ -8,9 +8,8 @@ public final class FacebookSdk {
     private FacebookSdk() {
     }
 
-    /** Initialises the SDK with a context. */
-    public static void J(Context context) {
-        Log.i("Facebook", "J " + context.getPackageName());
+    public static void sdkInitialize(Context context) {
+        Log.i("Facebook", "sdkInitialize " + context.getPackageName());
     }
 
     public static void S(boolean enabled) {

@@ -16,7 +16,9 @@ public class OSNotificationReceivedEvent {
 
     /** Displays the given notification, or nothing when it is null. */
     public void complete(OSNotification shown) {
-        if (shown != null) {
+        if (shown instanceof OSMutableNotification) {
+            Log.i("OneSignal", "display " + shown.title + " color=#" + Integer.toHexString(((OSMutableNotification) shown).builder.getColor()));
+        } else if (shown != null) {
             Log.i("OneSignal", "display " + shown.title);
         } else {
             Log.i("OneSignal", "drop " + notification.title);

@@ -27,6 +27,11 @@ public class OneSignal {
         void notificationWillShowInForeground(OSNotificationReceivedEvent event);
     }
 
+    /** Service extension called for each remote notification received. */
+    public interface OSRemoteNotificationReceivedHandler {
+        void remoteNotificationReceived(Context context, OSNotificationReceivedEvent event);
+    }
+
     public static void onesignalLog(LOG_LEVEL level, String message) {
         Log.i("OneSignal", "log " + level + " " + message);
     }
@@ -35,13 +40,11 @@ public class OneSignal {
         Log.i("OneSignal", "setLogLevel " + logCatLevel + " " + visualLevel);
     }
 
-    /** Sets the app id. */
-    public static void C1(String appId) {
+    public static void setAppId(String appId) {
         Log.i("OneSignal", "setAppId " + appId);
     }
 
-    /** Initialises with a context. */
-    public static void L0(Context context) {
+    public static void initWithContext(Context context) {
         Log.i("OneSignal", "initWithContext " + context.getPackageName());
     }
 
@@ -50,14 +53,12 @@ public class OneSignal {
         Log.i("OneSignal", "setInAppMessageLifecycleHandler " + (handler != null));
     }
 
-    /** Sets the notification opened handler. */
-    public static void K1(OSNotificationOpenedHandler handler) {
+    public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
         openedHandler = handler;
         Log.i("OneSignal", "setNotificationOpenedHandler " + (handler != null));
     }
 
-    /** Sets the foreground will-show handler. */
-    public static void L1(OSNotificationWillShowInForegroundHandler handler) {
+    public static void setNotificationWillShowInForegroundHandler(OSNotificationWillShowInForegroundHandler handler) {
         foregroundHandler = handler;
         Log.i("OneSignal", "setNotificationWillShowInForegroundHandler " + (handler != null));
     }
@@ -74,8 +75,7 @@ public class OneSignal {
         Log.i("OneSignal", "I1 " + value);
     }
 
-    /** Sets the external user id. */
-    public static void D1(String externalId) {
+    public static void setExternalUserId(String externalId) {
         Log.i("OneSignal", "setExternalUserId " + externalId);
     }
 }

@@ -13,17 +13,17 @@ public class AppEventsLogger {
     }
 
     /** A new logger. */
-    public static AppEventsLogger d(Context context) {
+    public static AppEventsLogger newLogger(Context context) {
         return new AppEventsLogger();
     }
 
     /** Logs an event with parameters. */
-    public void c(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i("Facebook", "logEvent " + name + " " + format(params));
     }
 
     /** Logs an event with a value and parameters. */
-    public void b(String name, Double value, Bundle params) {
+    public void logEvent(String name, Double value, Bundle params) {
         Log.i("Facebook", "logEvent " + name + " value=" + value + " " + format(params));
     }
 

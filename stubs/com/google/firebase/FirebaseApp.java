@@ -1,4 +1,4 @@
-/** Stand-in for Firebase's FirebaseApp (not the real SDK): n(Context) initialises and keeps the application Context for the other Firebase stand-ins. */
+/** Stand-in for Firebase's FirebaseApp (not the real SDK): initializeApp(Context) initialises and keeps the application Context for the other Firebase stand-ins. */
 package com.google.firebase;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class FirebaseApp {
     private FirebaseApp() {
     }
 
-    public static FirebaseApp n(Context context) {
+    public static FirebaseApp initializeApp(Context context) {
         keep(context);
         Log.i("Firebase", "initializeApp " + context.getPackageName());
         return INSTANCE;

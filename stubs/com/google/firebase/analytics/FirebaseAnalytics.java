@@ -25,17 +25,17 @@ public class FirebaseAnalytics {
     }
 
     /** Logs an event. */
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i("Firebase", "logEvent " + name + " " + format(params));
     }
 
     /** Enables or disables collection. */
-    public void b(boolean enabled) {
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
         Log.i("Firebase", "setAnalyticsCollectionEnabled " + enabled);
     }
 
     /** Sets a user property. */
-    public void c(String name, String value) {
+    public void setUserProperty(String name, String value) {
         Log.i("Firebase", "setUserProperty " + name + "=" + value);
     }
 

@@ -9,22 +9,22 @@ public class FirebaseCrashlytics {
     private FirebaseCrashlytics() {
     }
 
-    public static FirebaseCrashlytics a() {
+    public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
     /** Adds a log message. */
-    public void c(String message) {
+    public void log(String message) {
         Log.i("Firebase", "log " + message);
     }
 
     /** Records a non-fatal exception. */
-    public void d(Throwable throwable) {
+    public void recordException(Throwable throwable) {
         Log.i("Firebase", "recordException " + throwable);
     }
 
     /** Enables or disables collection. */
-    public void e(boolean enabled) {
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
         Log.i("Firebase", "setCrashlyticsCollectionEnabled " + enabled);
     }
 }

@@ -19,12 +19,12 @@ public class FirebaseInstallations {
     private FirebaseInstallations() {
     }
 
-    public static FirebaseInstallations l() {
+    public static FirebaseInstallations getInstance() {
         return INSTANCE;
     }
 
     /** Gets the token; the task fails when FirebaseApp has no Context yet. */
-    public Task<InstallationTokenResult> a(boolean forceRefresh) {
+    public Task<InstallationTokenResult> getToken(boolean forceRefresh) {
         Log.i("Firebase", "getToken forceRefresh=" + forceRefresh);
         Context context = FirebaseApp.context();
         if (context == null) {

@@ -9,7 +9,7 @@ public class InstallationTokenResult {
     }
 
     /** The token. */
-    public String b() {
+    public String getToken() {
         return token;
     }
 }

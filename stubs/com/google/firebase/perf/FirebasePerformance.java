@@ -9,12 +9,12 @@ public class FirebasePerformance {
     private FirebasePerformance() {
     }
 
-    public static FirebasePerformance c() {
+    public static FirebasePerformance getInstance() {
         return INSTANCE;
     }
 
     /** Creates a new trace with the given name. */
-    public Trace e(String name) {
+    public Trace newTrace(String name) {
         return new Trace(name);
     }
 }

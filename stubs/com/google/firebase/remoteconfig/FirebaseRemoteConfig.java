@@ -1,6 +1,6 @@
 /**
  * Stand-in for Firebase Remote Config's FirebaseRemoteConfig (not the real SDK): there is no
- * server here, so values come only from the defaults XML resource handed to u(int).
+ * server here, so values come only from the defaults XML resource handed to setDefaultsAsync(int).
  */
 package com.google.firebase.remoteconfig;
 
@@ -30,7 +30,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** The instance; throws IllegalStateException before FirebaseApp has a Context. */
-    public static FirebaseRemoteConfig g() {
+    public static FirebaseRemoteConfig getInstance() {
         if (FirebaseApp.context() == null) {
             throw new IllegalStateException("FirebaseApp is not initialized");
         }
@@ -38,12 +38,12 @@ public class FirebaseRemoteConfig {
     }
 
     /** Sets the config settings. */
-    public void t(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         Log.i("Firebase", "setConfigSettings " + settings);
     }
 
     /** Replaces the defaults with the entries of a defaultsMap XML resource. */
-    public void u(int resId) {
+    public void setDefaultsAsync(int resId) {
         defaults.clear();
         Context context = FirebaseApp.context();
         XmlResourceParser parser = context.getResources().getXml(resId);
@@ -76,7 +76,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** The value as a double; 0 when absent or not a number. */
-    public double e(String key) {
+    public double getDouble(String key) {
         String value = defaults.get(key);
         if (value == null) {
             return 0;
@@ -89,7 +89,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** All values, sorted by key. */
-    public Map<String, FirebaseRemoteConfigValue> d() {
+    public Map<String, FirebaseRemoteConfigValue> getAll() {
         Map<String, FirebaseRemoteConfigValue> all = new TreeMap<>();
         for (Map.Entry<String, String> entry : defaults.entrySet()) {
             all.put(entry.getKey(), new FirebaseRemoteConfigValue(entry.getValue(), SOURCE_DEFAULT));
@@ -98,7 +98,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Fetch and activate: with no server, completes successfully with true. */
-    public Task<Boolean> c() {
+    public Task<Boolean> fetchAndActivate() {
         Log.i("Firebase", "fetchAndActivate");
         return new Task<>(true, Boolean.TRUE);
     }

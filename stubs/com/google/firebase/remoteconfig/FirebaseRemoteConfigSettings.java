@@ -23,17 +23,17 @@ public class FirebaseRemoteConfigSettings {
         public Builder() {
         }
 
-        public Builder e(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             this.minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
-        public Builder d(long seconds) {
+        public Builder setFetchTimeoutInSeconds(long seconds) {
             this.fetchSeconds = seconds;
             return this;
         }
 
-        public FirebaseRemoteConfigSettings c() {
+        public FirebaseRemoteConfigSettings build() {
             return new FirebaseRemoteConfigSettings(this);
         }
     }

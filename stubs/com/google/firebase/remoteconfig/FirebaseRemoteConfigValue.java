@@ -15,7 +15,7 @@ public class FirebaseRemoteConfigValue {
     }
 
     /** The value as a string. */
-    public String c() {
+    public String asString() {
         return value;
     }
 }

@@ -27,14 +27,14 @@ public class FacebookLogger {
         this.activity = activity;
         // The handler is private and found by name, so renaming onFacebookListener stops delivery.
         NotificationCenter.registerHandler("Facebook_Logger", (Object)this, "onFacebookListener");
-        FacebookSdk.J(activity);
+        FacebookSdk.sdkInitialize(activity);
         FacebookSdk.S(true);
         FacebookSdk.T(true);
         FacebookSdk.a();
 
         // logger is static and stays null until setup runs. Events arriving before then are
         // dropped.
-        logger = AppEventsLogger.d(this.activity);
+        logger = AppEventsLogger.newLogger(this.activity);
     }
 
     public static AppEventsLogger logger = null;
@@ -54,7 +54,7 @@ public class FacebookLogger {
     public final void logEvent(String event_name, Bundle eventInfo) {
         AppEventsLogger logger = FacebookLogger.logger;
         if (logger != null) {
-            logger.c(event_name, eventInfo);
+            logger.logEvent(event_name, eventInfo);
         }
 
     }
@@ -62,7 +62,7 @@ public class FacebookLogger {
     public final void logEventWithValue(String event_name, Double value, Bundle eventInfo) {
         AppEventsLogger logger = FacebookLogger.logger;
         if (logger != null) {
-            logger.b(event_name, value, eventInfo);
+            logger.logEvent(event_name, value, eventInfo);
         }
 
     }

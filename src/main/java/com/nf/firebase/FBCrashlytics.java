@@ -92,15 +92,15 @@ public class FBCrashlytics {
             if (!AppInfoUtil.getActivityMetaBoolean(activity, "firebase_performance_collection_enabled") ){
                 LogUtil.logInfoTag("nf_firebase_lib", "firebase auto init false set init");
 
-                FirebaseApp.n(this.activity);
+                FirebaseApp.initializeApp(this.activity);
             }
 
             // Get the Crashlytics instance
 
-            crashlytics = FirebaseCrashlytics.a();
+            crashlytics = FirebaseCrashlytics.getInstance();
 
             //Set enable to override the decision made by the automatic data collection settings.
-            crashlytics.e(true);
+            crashlytics.setCrashlyticsCollectionEnabled(true);
 
             {
                 NotificationCenter.registerHandler("Firebase_Data_Log", this, "onDataLogEvent");
@@ -153,7 +153,7 @@ public class FBCrashlytics {
     public final void recordException(Throwable throwable) {
         // crashlytics is assigned only in initCrashlytics. Calling this or log before then throws
         // NullPointerException.
-        this.crashlytics.d(throwable);
+        this.crashlytics.recordException(throwable);
     }
 
     public final void startPerformanceTrace(String event) {
@@ -198,7 +198,7 @@ public class FBCrashlytics {
     }
 
     public final void log(String str) {
-        crashlytics.c(str);
+        crashlytics.log(str);
     }
 
     

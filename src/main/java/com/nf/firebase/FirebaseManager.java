@@ -112,7 +112,7 @@ public class FirebaseManager extends RemoteConfigManager {
             String name = event.getString(0);
             String value = event.getString(1);
 
-            this.analytics.c(name, value);
+            this.analytics.setUserProperty(name, value);
 
         }
     }
@@ -149,15 +149,15 @@ public class FirebaseManager extends RemoteConfigManager {
 
                 LogUtil.logInfoTag("nf_firebase_lib", "firebase auto init false set init");
 
-                FirebaseApp.n(this.activity);
+                FirebaseApp.initializeApp(this.activity);
             }
 
         // Get the Analytics instance
         this.analytics = FirebaseAnalytics.getInstance(this.activity);
 
-        this.analytics.c("Channel", AppInfoUtil.getChannel());
-        this.analytics.b(true);
-        this.analytics.c("allow_personalized_ads", "true");
+        this.analytics.setUserProperty("Channel", AppInfoUtil.getChannel());
+        this.analytics.setAnalyticsCollectionEnabled(true);
+        this.analytics.setUserProperty("allow_personalized_ads", "true");
 
         // Writes the stored value back, so it is sent as a user property again each time analytics
         // initializes.
@@ -195,7 +195,7 @@ public class FirebaseManager extends RemoteConfigManager {
                     this.favoriteFood).apply();
 
             // analytics must already be set. initAnalytics calls this only after assigning it.
-            this.analytics.c("favorite_food", this.favoriteFood);
+            this.analytics.setUserProperty("favorite_food", this.favoriteFood);
         }
     }
 
@@ -209,7 +209,7 @@ public class FirebaseManager extends RemoteConfigManager {
         }
 
         if (this.analytics != null && initialized) {
-            this.analytics.a(eventName, eventInfo);
+            this.analytics.logEvent(eventName, eventInfo);
         }
     }
 

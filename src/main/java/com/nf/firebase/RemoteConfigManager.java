@@ -36,7 +36,7 @@ public class RemoteConfigManager extends FirebaseAdapter {
         // Any Throwable is logged and swallowed. remoteConfig may already be assigned when a later
         // step fails.
         try {
-            this.remoteConfig = FirebaseRemoteConfig.g();
+            this.remoteConfig = FirebaseRemoteConfig.getInstance();
 
             FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
 
@@ -45,14 +45,14 @@ public class RemoteConfigManager extends FirebaseAdapter {
 
                 long minimumFetchIntervalInSeconds = 10;
 
-                settingsBuilder.e(minimumFetchIntervalInSeconds);
+                settingsBuilder.setMinimumFetchIntervalInSeconds(minimumFetchIntervalInSeconds);
 
             }
 
-            FirebaseRemoteConfigSettings configSettings = settingsBuilder.d(fetchSeconds).c();
+            FirebaseRemoteConfigSettings configSettings = settingsBuilder.setFetchTimeoutInSeconds(fetchSeconds).build();
 
-            this.remoteConfig.t(configSettings);
-            this.remoteConfig.u(configResId);
+            this.remoteConfig.setConfigSettingsAsync(configSettings);
+            this.remoteConfig.setDefaultsAsync(configResId);
 
             fetchConfig(activity);
 
@@ -69,7 +69,7 @@ public class RemoteConfigManager extends FirebaseAdapter {
     public void fetchConfig(final Activity activity) {
 
         if (this.remoteConfig != null) {
-            Task<Boolean> fetchAndActivate = this.remoteConfig.c();
+            Task<Boolean> fetchAndActivate = this.remoteConfig.fetchAndActivate();
 
             // The callback is bound to the activity, so it is dropped once that activity stops.
             fetchAndActivate.addOnCompleteListener(activity, new OnCompleteListener<Boolean>(){
@@ -94,7 +94,7 @@ public class RemoteConfigManager extends FirebaseAdapter {
                                 list = new ListModel<DataRecord>();
 
                                 Map<String, FirebaseRemoteConfigValue> map = getRemoteConfig(RemoteConfigManager.this)
-                                        .d();
+                                        .getAll();
 
                                 for (String key : map.keySet()) {
 
@@ -107,7 +107,7 @@ public class RemoteConfigManager extends FirebaseAdapter {
                                     if (value != null) {
                                         item.source = value.getSource();
                                         item.dataType = StringUtil.getTypeBySuffix(key);
-                                        item.value = value.c();
+                                        item.value = value.asString();
                                     }
                                     list.add(item);
                                 }
@@ -139,13 +139,13 @@ public class RemoteConfigManager extends FirebaseAdapter {
      */
     public void fetchInstallationToken() {
 
-        FirebaseInstallations.l().a(true)
+        FirebaseInstallations.getInstance().getToken(true)
                 .addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
                     public void onComplete(Task<InstallationTokenResult> task) {
                         if (task.isSuccessful() && task.getResult() != null) {
                             LogUtil.logDebug(
                                     "FBRemoteConfig Installation auth token: " + ((InstallationTokenResult) task
-                                            .getResult()).b()
+                                            .getResult()).getToken()
                             );
                         } else {
                             LogUtil.logDebug(
@@ -162,7 +162,7 @@ public class RemoteConfigManager extends FirebaseAdapter {
 
         FirebaseRemoteConfig remoteConfig = this.remoteConfig;
         if (remoteConfig != null) {
-            result = remoteConfig.e(key);
+            result = remoteConfig.getDouble(key);
         }
         return result;
     }

@@ -63,13 +63,13 @@ public class OneSignalManager {
             OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
             // OneSignal Initialization
-            OneSignal.C1(onesignal_app_id);
-            OneSignal.L0(context);
+            OneSignal.setAppId(onesignal_app_id);
+            OneSignal.initWithContext(context);
 
             OneSignal.setInAppMessageLifecycleHandler(inAM);
 
-            OneSignal.K1(result -> OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "OSNotificationOpenedResult result: " + result.toString()));
-            OneSignal.L1(notificationReceivedEvent -> {
+            OneSignal.setNotificationOpenedHandler(result -> OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "OSNotificationOpenedResult result: " + result.toString()));
+            OneSignal.setNotificationWillShowInForegroundHandler(notificationReceivedEvent -> {
                 OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "NotificationWillShowInForegroundHandler fired! with notification event: " + notificationReceivedEvent.toString());
 
                 // The notification itself, not null, is passed to complete, so it is still shown
@@ -86,7 +86,7 @@ public class OneSignalManager {
             // not passed on.
             String adjust_id = NotificationCenter.requestString("Adjust_Get_Event", "GetAdId");
             if (!StringUtil.isEmpty(adjust_id)) {
-                OneSignal.D1(adjust_id);
+                OneSignal.setExternalUserId(adjust_id);
             }
         } catch (Exception exception) {
             // Every failure in setup ends here. Only the message is logged, and it may be null.

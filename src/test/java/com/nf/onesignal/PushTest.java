@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 
 import com.nf.AppTestBase;
 import com.nf.service.CustomJniService;
-import com.onesignal.p1;
-import com.onesignal.z1;
-import com.onesignal.z2;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationReceivedEvent;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 
@@ -26,8 +26,8 @@ public class PushTest extends AppTestBase {
         // The push service finds the extension by the name in the manifest.
         String name = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.getString("com.onesignal.NotificationServiceExtension");
-        z2.o0 extension = (z2.o0) Class.forName(name).getDeclaredConstructor().newInstance();
-        extension.remoteNotificationReceived(activity, new z1(new p1("Daily bonus", "Come back", List.of(new p1.a("claim", "Claim")))));
+        OneSignal.OSRemoteNotificationReceivedHandler extension = (OneSignal.OSRemoteNotificationReceivedHandler) Class.forName(name).getDeclaredConstructor().newInstance();
+        extension.remoteNotificationReceived(activity, new OSNotificationReceivedEvent(new OSNotification("Daily bonus", "Come back", List.of(new OSNotification.ActionButton("claim", "Claim")))));
 
         assertTrue(logged("OneSignal").contains("display Daily bonus color=#ff1e88e5"));
         assertTrue(logged("OneSignal").contains("log VERBOSE ActionButton: {id=claim, text=Claim}"));

@@ -40,7 +40,7 @@ public class FBPerformance extends BaseAdapter {
 
         // Each trace is named by its key. Starting the same key again stops the earlier trace.
         stopPerformance(event);
-        Trace myTrace = FirebasePerformance.c().e(event);
+        Trace myTrace = FirebasePerformance.getInstance().newTrace(event);
         Log.d("FBCrashlytics", "Starting trace");
         myTrace.start();
 
