@@ -1,11 +1,8 @@
 package com.nf.onesignal;
 
 /**
- * Holds a single int resource id, set once in the static initializer.
+ * This static final int is a compile-time constant, so callers inline its value.
  */
 public final class ResourceIds {
-    public static final int resourceId;
-    static {
-        resourceId = 2131099720;
-    }
+    public static final int notificationAccent = 2131099720;
 }

@@ -106,7 +106,7 @@ public class ActivityService {
                     || channel.contains("GP_MAX")) {
                 // With this flag set no splash is shown; the adapter gets onLoadFailed(7) with the
                 // first scene name.
-                if (AppInfoUtil.getBooleanRes(ResourceIdsA.firstResourceId)) {
+                if (AppInfoUtil.getBooleanRes(ResourceIdsA.firstSceneAd)) {
                     if (adAdapter != null) {
                         adAdapter.onLoadFailed(7, AppInfoUtil.getStringRes(LibKeys.firstSceneName));
                     }
@@ -158,7 +158,7 @@ public class ActivityService {
         // with the default scene otherwise.
         int code = 7;
         String msg = AppInfoUtil.getStringRes(LibKeys.firstSceneName);
-        if (!AppInfoUtil.getBooleanRes(ResourceIdsA.firstResourceId)) {
+        if (!AppInfoUtil.getBooleanRes(ResourceIdsA.firstSceneAd)) {
             code = 3;
             msg = AppInfoUtil.getStringRes(LibKeys.defaultSceneName);
         }
@@ -166,7 +166,7 @@ public class ActivityService {
         // On success the splash stays 2.5 s; otherwise it closes after 1 s.
         if (adAdapter != null && lockScreenTime && adAdapter.handleError(code, msg)) {
             myHandler.sendEmptyMessageDelayed(1003, 2500);
-            if (!AppInfoUtil.getBooleanRes(ResourceIdsA.firstResourceId)) {
+            if (!AppInfoUtil.getBooleanRes(ResourceIdsA.firstSceneAd)) {
                 // Without the flag, 1004 also reports onLoadFailed(3) with the default scene at
                 // 1.5 s.
                 myHandler.sendEmptyMessageDelayed(1004, 1500);
@@ -270,14 +270,14 @@ public class ActivityService {
         );
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-        int layout = ResourceIdsC.resourceId;
+        int layout = ResourceIdsC.layoutMain;
 
         // Inflated without a parent; the layout params are supplied by addContentView.
         View view = LayoutInflater.from(mActivity).inflate(layout, null);
 
         if (view != null) {
             mActivity.addContentView(view, layoutParams);
-            mImageView = mActivity.findViewById(ResourceIdsB.resourceId);
+            mImageView = mActivity.findViewById(ResourceIdsB.splashImage);
             if (mImageView != null) {
                 mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }

@@ -47,6 +47,6 @@ public class LogUtil {
      * Reads a boolean resource; a missing resource leaves debug off.
      */
     public static void initDebug() {
-        debugEnabled = AppInfoUtil.getBooleanRes(ResourceIdsA.secondResourceId);
+        debugEnabled = AppInfoUtil.getBooleanRes(ResourceIdsA.debugLog);
     }
 }

@@ -28,7 +28,7 @@ public class AppStartTest extends AppTestBase {
 
         assertTrue(SpUtil.getLong("first_open_time") > 0);
         assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
-        ImageView splash = activity.findViewById(ResourceIdsB.resourceId);
+        ImageView splash = activity.findViewById(ResourceIdsB.splashImage);
         assertNotNull(splash);
         assertEquals(View.VISIBLE, splash.getVisibility());
         assertNotNull(splash.getDrawable());

@@ -191,7 +191,7 @@ public class AdsTest extends AppTestBase {
     /** Starts as the game does, which hides the launch logo before the app leaves. */
     private View startWithLogoHidden() throws Exception {
         startAppAndSdk();
-        View splash = activity.findViewById(ResourceIdsB.resourceId);
+        View splash = activity.findViewById(ResourceIdsB.splashImage);
         JniService.hideLogo();
         idle(0);
         assertEquals(View.GONE, splash.getVisibility());

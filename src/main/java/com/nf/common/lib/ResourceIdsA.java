@@ -5,6 +5,6 @@ package com.nf.common.lib;
  */
 public final class ResourceIdsA
 {
-    public static final int firstResourceId = 2131034117;
-    public static final int secondResourceId = 2131034121;
+    public static final int firstSceneAd = 2131034117;
+    public static final int debugLog = 2131034121;
 }

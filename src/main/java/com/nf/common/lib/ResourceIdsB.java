@@ -5,5 +5,5 @@ package com.nf.common.lib;
  */
 public final class ResourceIdsB
 {
-    public static final int resourceId = 2131361976;
+    public static final int splashImage = 2131361976;
 }

@@ -5,5 +5,5 @@ package com.nf.common.lib;
  */
 public final class ResourceIdsC
 {
-    public static final int resourceId = 2131558461;
+    public static final int layoutMain = 2131558461;
 }

@@ -29,8 +29,8 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
         }
 
         OSMutableNotification builder = notification.mutableCopy();
-        // The color is read from ResourceIds.resourceId through the receiving context's resources.
-        builder.setExtender(b -> b.setColor(context.getResources().getColor(ResourceIds.resourceId)));
+        // The color is read from ResourceIds.notificationAccent through the receiving context's resources.
+        builder.setExtender(b -> b.setColor(context.getResources().getColor(ResourceIds.notificationAccent)));
         notificationReceivedEvent.complete(builder);
     }
 }

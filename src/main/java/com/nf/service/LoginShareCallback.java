@@ -1,6 +1,6 @@
 package com.nf.service;
 
-public class JniService$3 {
+public class LoginShareCallback {
 
     public void onLoginCallBack(String data) {
         UnitySendMessage.LoginData(data);
