@@ -8,28 +8,28 @@ public class AdEventAdapter extends BaseAdapter {
     /**
      * Returns false by default. Subclasses return true to claim the error.
      */
-    public boolean handleError(int gdt, String what) {
+    public boolean checkAd(int adType, String sceneName) {
         return false;
     }
 
     /**
      * All callbacks here are no-ops for subclasses to override.
      */
-    public void onLoadFailed(int i, String paramString) {
+    public void showAd(int adType, String sceneName) {
     }
 
-    public void onStart() {
+    public void onDestroy() {
     }
 
-    public void onFail(int i, String paramString) {
+    public void onLoadAd(int adType, String code) {
     }
 
-    public void onProgress(int paramInt) {
+    public void closeAd(int adType) {
     }
 
-    public void onClose() {
+    public void onPause() {
     }
 
-    public void onComplete() {
+    public void onResume() {
     }
 }

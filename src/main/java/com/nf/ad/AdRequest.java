@@ -70,11 +70,11 @@ public class AdRequest {
         return mTag == null ? 0 : mTag.size();
     }
 
-    public void onLoad() {
+    public void closeAd() {
 
     }
 
-    public void onShow(){
+    public void initAd(){
 
     }
 
@@ -82,15 +82,15 @@ public class AdRequest {
         return false;
     }
 
-    public void onClose() {
+    public void loadAd() {
 
     }
 
-    public void onReward() {
+    public void destroy() {
 
     }
 
-    public void onError(String msg) {
+    public void showAd(String sceneName) {
 
     }
 

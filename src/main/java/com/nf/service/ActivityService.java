@@ -85,10 +85,10 @@ public class ActivityService {
     }
 
     public void onResume() {
-        // onComplete is called on every resume, before the foreground check.
+        // onResume is called on every resume, before the foreground check.
         AdEventAdapter adAdapter = AdapterRegistry.getAdapterAd("AdLib");
         if (adAdapter != null)
-            adAdapter.onComplete();
+            adAdapter.onResume();
         if (isForeground == 0) {
             isForeground = 1;
             lock_screen_time_end = System.currentTimeMillis();
@@ -104,11 +104,11 @@ public class ActivityService {
                     || channel.contains("GP_ADMOB")
                     || channel.contains("GP_Lite")
                     || channel.contains("GP_MAX")) {
-                // With this flag set no splash is shown; the adapter gets onLoadFailed(7) with the
+                // With this flag set no splash is shown; the adapter gets showAd(7) with the
                 // first scene name.
                 if (AppInfoUtil.getBooleanRes(ResourceIdsA.firstSceneAd)) {
                     if (adAdapter != null) {
-                        adAdapter.onLoadFailed(7, AppInfoUtil.getStringRes(LibKeys.firstSceneName));
+                        adAdapter.showAd(7, AppInfoUtil.getStringRes(LibKeys.firstSceneName));
                     }
                 } else {
                     getInstance().showSplash(2);
@@ -139,7 +139,7 @@ public class ActivityService {
     public void onPause() {
         AdEventAdapter adAdapter = AdapterRegistry.getAdapterAd("AdLib");
         if (adAdapter != null) {
-            adAdapter.onClose();
+            adAdapter.onPause();
         }
         AnalyticsManager.getInstance().onEnterBackground();
     }
@@ -148,7 +148,7 @@ public class ActivityService {
         LogUtil.logInfo("app onDestroy");
         AdEventAdapter adAdapter = AdapterRegistry.getAdapterAd("AdLib");
         if (adAdapter != null)
-            adAdapter.onStart();
+            adAdapter.onDestroy();
     }
 
     public void showSplash(int splashResId) {
@@ -162,12 +162,12 @@ public class ActivityService {
             code = 3;
             msg = AppInfoUtil.getStringRes(LibKeys.defaultSceneName);
         }
-        // handleError is called only when the adapter exists and the away time exceeded the limit.
+        // checkAd is called only when the adapter exists and the away time exceeded the limit.
         // On success the splash stays 2.5 s; otherwise it closes after 1 s.
-        if (adAdapter != null && lockScreenTime && adAdapter.handleError(code, msg)) {
+        if (adAdapter != null && lockScreenTime && adAdapter.checkAd(code, msg)) {
             myHandler.sendEmptyMessageDelayed(1003, 2500);
             if (!AppInfoUtil.getBooleanRes(ResourceIdsA.firstSceneAd)) {
-                // Without the flag, 1004 also reports onLoadFailed(3) with the default scene at
+                // Without the flag, 1004 also reports showAd(3) with the default scene at
                 // 1.5 s.
                 myHandler.sendEmptyMessageDelayed(1004, 1500);
             }
@@ -239,7 +239,7 @@ public class ActivityService {
                 case 1004:
                     AdEventAdapter adAdapter = AdapterRegistry.getAdapterAd("AdLib");
                     if (adAdapter != null) {
-                        adAdapter.onLoadFailed(3, AppInfoUtil.getStringRes(LibKeys.defaultSceneName));
+                        adAdapter.showAd(3, AppInfoUtil.getStringRes(LibKeys.defaultSceneName));
                     }
                     break;
                 case 6000:

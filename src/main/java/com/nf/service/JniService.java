@@ -74,7 +74,7 @@ public class JniService {
         boolean isHandled = false;
         AdEventAdapter ad = AdapterRegistry.getAdapterAd("AdLib");
         if (ad != null) {
-            isHandled = ad.handleError(error, message);
+            isHandled = ad.checkAd(error, message);
         }
         return isHandled;
     }
@@ -121,7 +121,7 @@ public class JniService {
 
             AdEventAdapter ad = AdapterRegistry.getAdapterAd("AdLib");
             if (ad != null) {
-                ad.onLoadFailed(id, key);
+                ad.showAd(id, key);
             }
         }
     }
@@ -134,7 +134,7 @@ public class JniService {
             case 8: {
                 AdEventAdapter ad = AdapterRegistry.getAdapterAd("AdLib");
                 if (ad != null) {
-                    ad.onProgress(type);
+                    ad.closeAd(type);
                 }
                 break;
             }
@@ -286,7 +286,7 @@ public class JniService {
     public static void onLoadAD(int adType, String code) {
         AdEventAdapter ad = AdapterRegistry.getAdapterAd("AdLib");
         if (ad != null) {
-            ad.onFail(adType, code);
+            ad.onLoadAd(adType, code);
         }
     }
 

@@ -14,7 +14,7 @@ import com.tradplus.ads.open.banner.TPBanner;
 
 /**
  * Banner placement. priority is 1 while a show request waits for a load, 2 once the banner is
- * attached, and 3 after onLoad detaches it.
+ * attached, and 3 after closeAd detaches it.
  */
 public class BannerAd extends AdRequest {
     public TPBanner banner;
@@ -25,7 +25,7 @@ public class BannerAd extends AdRequest {
     }
 
     @Override
-    public void onLoad() {
+    public void closeAd() {
         // Only an attached banner (priority 2) is detached and reported as closed. priority
         // becomes 3 either way.
         if (this.priority == 2) {
@@ -50,7 +50,7 @@ public class BannerAd extends AdRequest {
     }
 
     @Override
-    public void onShow() {
+    public void initAd() {
         // The showing flag keeps this from building a second TPBanner. It is cleared again only
         // when there is no activity.
         if (!this.isShowing) {
@@ -70,7 +70,7 @@ public class BannerAd extends AdRequest {
                     // A request made before the load finished left priority at 1. It is replayed
                     // now that ready is true. The empty name keeps the stored one.
                     if (BannerAd.this.priority == 1) {
-                        BannerAd.this.onError("");
+                        BannerAd.this.showAd("");
                     }
                 }
 
@@ -99,7 +99,7 @@ public class BannerAd extends AdRequest {
                 }
             });
             // The container lookup is posted to the UI thread, so bannerContainer can still be
-            // null when onError runs. In that case onError skips attaching. Orientation 1 is
+            // null when showAd runs. In that case showAd skips attaching. Orientation 1 is
             // portrait and 2 is landscape. Any other value keeps the previous container.
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -117,19 +117,19 @@ public class BannerAd extends AdRequest {
                 }
             });
             // Starts loading the banner that was just created.
-            onClose();
+            loadAd();
         }
     }
 
     @Override
-    public void onClose() {
+    public void loadAd() {
         if (this.banner != null) {
             this.banner.loadAd(this.placeId);
         }
     }
 
     @Override
-    public void onError(String name) {
+    public void showAd(String name) {
         // priority stays 1 while not ready, which lets onAdLoaded replay this request later.
         this.priority = 1;
         // name must be non-null. An empty name keeps the previous one, and if none is set the name
@@ -163,6 +163,6 @@ public class BannerAd extends AdRequest {
     }
 
     @Override
-    public void onReward() {
+    public void destroy() {
     }
 }

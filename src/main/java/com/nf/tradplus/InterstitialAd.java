@@ -47,7 +47,7 @@ public class InterstitialAd extends AdRequest {
     }
 
     @Override
-    public void onShow() {
+    public void initAd() {
         if (!this.isShowing) {
             this.isShowing = true;
             if (this.activity == null) {
@@ -115,7 +115,7 @@ public class InterstitialAd extends AdRequest {
                 }
             });
             // Starts the first load right after the listener is attached.
-            onClose();
+            loadAd();
             this.interstitial.setAllAdLoadListener(new LoadAdEveryLayerListener() {
                 public void onAdStartLoad(String s) {
                 }
@@ -147,14 +147,14 @@ public class InterstitialAd extends AdRequest {
     }
 
     @Override
-    public void onClose() {
+    public void loadAd() {
         if (this.interstitial != null) {
             this.interstitial.loadAd();
         }
     }
 
     @Override
-    public void onError(String name) {
+    public void showAd(String name) {
         // name must be non-null. An empty name keeps the stored one.
         if (!name.isEmpty()) {
             this.name = name;
@@ -197,7 +197,7 @@ public class InterstitialAd extends AdRequest {
     }
 
     @Override
-    public void onReward() {
+    public void destroy() {
     }
 
     /**

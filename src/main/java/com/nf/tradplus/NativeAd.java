@@ -18,7 +18,7 @@ import com.tradplus.ads.open.nativead.TPNative;
 
 /**
  * Native ad rendered into the nativeContainer view. It is shown as soon as a load completes,
- * through onError.
+ * through showAd.
  */
 public class NativeAd extends AdRequest {
     public NativeAdListener adListener;
@@ -33,11 +33,11 @@ public class NativeAd extends AdRequest {
     }
 
     @Override
-    public void onLoad() {
+    public void closeAd() {
         LogUtil.logInfo("NFTradPlus" + " TPNative closeAd");
         if (this.nativeAd != null) {
             // Destroys the current TPNative and drops it with its ready and showing flags, so the
-            // next onShow builds another one. Sets priority to 3.
+            // next initAd builds another one. Sets priority to 3.
             this.nativeAd.onDestroy();
             this.nativeAd = null;
         }
@@ -47,7 +47,7 @@ public class NativeAd extends AdRequest {
     }
 
     @Override
-    public void onShow() {
+    public void initAd() {
         if (!this.isShowing) {
             this.isShowing = true;
             if (this.activity == null) {
@@ -55,7 +55,7 @@ public class NativeAd extends AdRequest {
                 return;
             }
             // The activity layout must contain nativeContainer. This lookup runs outside the try,
-            // so if the view is missing the exception leaves onShow.
+            // so if the view is missing the exception leaves initAd.
             this.container = (ViewGroup) this.activity.findViewById(ViewIds.nativeContainer);
             // Meta-data values are used as raw layout sizes in pixels. -1 and -2 mean MATCH_PARENT
             // and WRAP_CONTENT.
@@ -81,7 +81,7 @@ public class NativeAd extends AdRequest {
                         // Unlike the banner, a loaded native ad is shown at once, using the stored
                         // name.
                         NativeAd.this.isReady = true;
-                        NativeAd.this.onError(NativeAd.this.name);
+                        NativeAd.this.showAd(NativeAd.this.name);
                     }
 
                     public void onAdLoadFailed(TPAdError tpAdError) {
@@ -135,7 +135,7 @@ public class NativeAd extends AdRequest {
                     }
                 });
                 // Starts the first load once both listeners are attached.
-                onClose();
+                loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -148,7 +148,7 @@ public class NativeAd extends AdRequest {
     }
 
     @Override
-    public void onClose() {
+    public void loadAd() {
         if (this.nativeAd != null) {
             LogUtil.logDebugTag("nf_tp_lib", "TPNative onAdLoaded: 开始加载TPNative");
             this.nativeAd.loadAd();
@@ -156,7 +156,7 @@ public class NativeAd extends AdRequest {
     }
 
     @Override
-    public void onError(String name) {
+    public void showAd(String name) {
         try {
             // The argument always replaces the stored name. A null or empty name becomes "null",
             // but the scene lookup still uses the raw argument.
@@ -200,6 +200,6 @@ public class NativeAd extends AdRequest {
     }
 
     @Override
-    public void onReward() {
+    public void destroy() {
     }
 }

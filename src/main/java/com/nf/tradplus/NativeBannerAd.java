@@ -16,7 +16,7 @@ import com.tradplus.ads.open.nativead.TPNativeBanner;
 /**
  * Ad wrapper around a TradPlus native banner. priority tracks the show request: 1 means a show is
  * pending until the ad loads, 2 means it is on screen, 5 means a reload started while on screen,
- * and 3 is set by onLoad. loadState keeps a load already in flight from being restarted.
+ * and 3 is set by closeAd. loadState keeps a load already in flight from being restarted.
  */
 public class NativeBannerAd extends AdRequest {
 
@@ -46,7 +46,7 @@ public class NativeBannerAd extends AdRequest {
     }
 
     @Override
-    public void onLoad() {
+    public void closeAd() {
         LogUtil.logInfoTag("nf_tp_lib", "AdNativeBanner closeAd" + (priority == 2)
                 + (activity != null && nativeBanner != null && container != null));
         // Only a banner in state 2 or 5 is on screen and gets removed and reported. priority
@@ -71,7 +71,7 @@ public class NativeBannerAd extends AdRequest {
     }
 
     @Override
-    public void onShow() {
+    public void initAd() {
         if(isShowing){
             return;
         }
@@ -80,7 +80,7 @@ public class NativeBannerAd extends AdRequest {
             isShowing = false;
             return;
         }
-        // container must be found here: onClose returns early while it is null, so no load starts
+        // container must be found here: loadAd returns early while it is null, so no load starts
         // without it.
         container = activity.findViewById(ViewIds.bannerContainer);
         activity.runOnUiThread(new Runnable() {
@@ -103,7 +103,7 @@ public class NativeBannerAd extends AdRequest {
                 AdReporter.reportAdStatus(10,adCount,name,tpAdInfo);
                 // a pending show request is served as soon as the ad is loaded
                 if(priority==1||priority==5){
-                    onError("");
+                    showAd("");
                 } else if(priority==3){
                     TPNativeBanner banner = nativeBanner;
                     if(banner!=null&&banner.getMgr()!=null){
@@ -145,10 +145,10 @@ public class NativeBannerAd extends AdRequest {
 
         nativeBanner = new TPNativeBanner(activity);
         nativeBanner.setAdListener(adListener);
-        // Stops the SDK from destroying the banner when it leaves the container, since onLoad and
-        // onError detach and re-attach the same view. onReward destroys it explicitly.
+        // Stops the SDK from destroying the banner when it leaves the container, since closeAd and
+        // showAd detach and re-attach the same view. destroy destroys it explicitly.
         nativeBanner.setAutoDestroy(false);
-        onClose();
+        loadAd();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class NativeBannerAd extends AdRequest {
     }
 
     @Override
-    public void onClose(){
+    public void loadAd(){
         // A load is still in flight (AD_LOADING with a live banner), so it is not restarted and
         // only the next refresh is queued.
         if(loadState != AD_NEED_REFRESH && nativeBanner!=null && loadState != AD_CLOSED) {
@@ -173,7 +173,7 @@ public class NativeBannerAd extends AdRequest {
             return;
         }
         loadState = AD_LOADING;
-        // A reload of a banner that is on screen goes to 5, so onLoad still removes it and
+        // A reload of a banner that is on screen goes to 5, so closeAd still removes it and
         // onAdLoaded shows the fresh ad.
         if(priority == 2){
             priority = 5;
@@ -182,7 +182,7 @@ public class NativeBannerAd extends AdRequest {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Checked again on the UI thread, because onReward may have set nativeBanner to
+                // Checked again on the UI thread, because destroy may have set nativeBanner to
                 // null after this load was posted.
                 if (nativeBanner != null) {
                     LogUtil.logDebugTag("nf_tp_lib", "AdNativeBanner 开始 loadAd: " + placeId);
@@ -194,10 +194,10 @@ public class NativeBannerAd extends AdRequest {
 
     /**
      * Detaches the banner from the container and from any other parent before destroying it, then
-     * drops the reference. A later onClose then skips the SDK call.
+     * drops the reference. A later loadAd then skips the SDK call.
      */
     @Override
-    public void onReward() {
+    public void destroy() {
         if(nativeBanner!=null) {
             LogUtil.logDebugTag("nf_tp_lib", "AdNativeBanner onDestroy");
             ViewGroup tmpContain = container;
@@ -214,12 +214,12 @@ public class NativeBannerAd extends AdRequest {
     }
 
     @Override
-    public void onError(String key){
+    public void showAd(String key){
         // Already on screen; a repeated request does nothing.
         if(priority == 2){
             return;
         }
-        // An empty key keeps the previous name, which lets onAdLoaded call onError("") to serve a
+        // An empty key keeps the previous name, which lets onAdLoaded call showAd("") to serve a
         // pending request.
         if(!key.isEmpty()) {
             name = key;
@@ -240,7 +240,7 @@ public class NativeBannerAd extends AdRequest {
             return;
         }
         priority = 2;
-        // Resets loadState so the next onClose requests a fresh ad instead of being skipped as in
+        // Resets loadState so the next loadAd requests a fresh ad instead of being skipped as in
         // flight.
         loadState = AD_CLOSED;
         Activity act = activity;

@@ -16,7 +16,7 @@ import com.tradplus.ads.open.reward.RewardAdListener;
 import com.tradplus.ads.open.reward.TPReward;
 
 /**
- * Rewarded video wrapper. onShow only creates the TPReward and its listeners; onClose does
+ * Rewarded video wrapper. initAd only creates the TPReward and its listeners; loadAd does
  * nothing until that has run.
  */
 public class RewardAd extends AdRequest {
@@ -26,7 +26,7 @@ public class RewardAd extends AdRequest {
     public boolean rewardEarned = false;
 
     @Override
-    public void onReward() {
+    public void destroy() {
 
     }
 
@@ -36,7 +36,7 @@ public class RewardAd extends AdRequest {
     }
 
     @Override
-    public void onShow() {
+    public void initAd() {
         if(isShowing){
             return;
         }
@@ -79,7 +79,7 @@ public class RewardAd extends AdRequest {
                     // Cleared after reporting so the next show starts with no reward.
                     rewardEarned = false;
                     AdReporter.reportAnalyticsEvent("video_show",tpAdInfo);
-                    // Queues message 9320 after 2 s and clears rewardShowing, which onError set
+                    // Queues message 9320 after 2 s and clears rewardShowing, which showAd set
                     // before the show.
                     TradPlusAdManager.getInstance().sendDelayedMessage(9320, 2000L);
                     AnalyticsManager.getInstance().startOnlineTracking();
@@ -196,7 +196,7 @@ public class RewardAd extends AdRequest {
 
     @Override
     public boolean canShow(int scene, String key) {
-        // Scene 1 asks the SDK whether an ad is ready, which is false before onShow creates
+        // Scene 1 asks the SDK whether an ad is ready, which is false before initAd creates
         // rewardAd. Other scenes only check the loaded-tag count and log an ad_check event.
         if (scene == 1) {
             if (rewardAd != null) {
@@ -212,14 +212,14 @@ public class RewardAd extends AdRequest {
     }
 
     @Override
-    public void onClose() {
+    public void loadAd() {
         if (rewardAd!=null){
             rewardAd.loadAd();
         }
     }
 
     @Override
-    public void onError(String key) {
+    public void showAd(String key) {
         try{
             name = key;
             if(StringUtil.isEmpty(name)){

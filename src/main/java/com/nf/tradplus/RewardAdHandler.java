@@ -16,8 +16,8 @@ import com.tradplus.ads.open.reward.RewardAdListener;
 import com.tradplus.ads.open.reward.TPReward;
 
 /**
- * Rewarded-video handler on TradPlus. onShow builds the TPReward and its listeners, onClose starts
- * a load, and onError shows the ad if it is ready or otherwise reports failure.
+ * Rewarded-video handler on TradPlus. initAd builds the TPReward and its listeners, loadAd starts
+ * a load, and showAd shows the ad if it is ready or otherwise reports failure.
  */
 public class RewardAdHandler extends AdRequest {
 
@@ -41,7 +41,7 @@ public class RewardAdHandler extends AdRequest {
             if (rewardAd != null) {
                 return rewardAd.isReady();
             }
-            // Nothing can be shown before onShow has created the TPReward.
+            // Nothing can be shown before initAd has created the TPReward.
             return false;
         } else {
             EventLogger.logRvIntEvent("nf_tp_lib", "ad_check", name);
@@ -55,7 +55,7 @@ public class RewardAdHandler extends AdRequest {
     }
 
     @Override
-    public void onError(String name_) {
+    public void showAd(String name_) {
         try {
             name = name_;
 
@@ -106,11 +106,11 @@ public class RewardAdHandler extends AdRequest {
     }
 
     @Override
-    public void onReward() {
+    public void destroy() {
     }
 
     @Override
-    public void onShow() {
+    public void initAd() {
         // Re-entry guard: once showing is set, repeated calls return without building a second
         // TPReward and listener set.
         if (this.isShowing) {
@@ -126,7 +126,7 @@ public class RewardAdHandler extends AdRequest {
         }
 
         try {
-            // The TPReward is only created here. Loading starts in onClose.
+            // The TPReward is only created here. Loading starts in loadAd.
             rewardAd = new TPReward(activity, placeId, true);
             rewardAd.setAdListener(new RewardAdListener() {
                 @Override
@@ -291,10 +291,10 @@ public class RewardAdHandler extends AdRequest {
     }
 
     @Override
-    public void onClose() {
+    public void loadAd() {
 
         if (rewardAd != null) {
-            // Only starts a load. It does nothing until onShow has created rewardAd.
+            // Only starts a load. It does nothing until initAd has created rewardAd.
             rewardAd.loadAd();
         }
     }

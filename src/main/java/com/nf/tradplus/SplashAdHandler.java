@@ -21,15 +21,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Splash handler. onShow inflates a container and builds the TPSplash, onClose loads into that
- * container, and onError shows the ad once it has loaded.
+ * Splash handler. initAd inflates a container and builds the TPSplash, loadAd loads into that
+ * container, and showAd shows the ad once it has loaded.
  */
 public class SplashAdHandler extends AdRequest {
 
     public TPSplash splashAd = null;
     public boolean loaded = false;
     /**
-     * Set from the inflated layoutSecondary view. It stays null until the UI runnable in onShow
+     * Set from the inflated layoutSecondary view. It stays null until the UI runnable in initAd
      * has run.
      */
     public ViewGroup container;
@@ -42,7 +42,7 @@ public class SplashAdHandler extends AdRequest {
 
     @Override
     public boolean canShow(int code, String placeId) {
-        // Code 1 asks the SDK. Other codes return ready, which onAdLoaded sets and onClose clears.
+        // Code 1 asks the SDK. Other codes return ready, which onAdLoaded sets and loadAd clears.
         if (splashAd != null) {
             if (code == 1) {
                 return splashAd.isReady();
@@ -56,7 +56,7 @@ public class SplashAdHandler extends AdRequest {
     }
 
     @Override
-    public void onClose() {
+    public void loadAd() {
         // Cleared before reloading, so canShow with a code other than 1 reports false until
         // onAdLoaded fires again.
         isReady = false;
@@ -79,7 +79,7 @@ public class SplashAdHandler extends AdRequest {
     }
 
     @Override
-    public void onError(String name_) {
+    public void showAd(String name_) {
 
         // The caller's name replaces "Splash" from the constructor. No empty check is made here.
         name = name_;
@@ -118,11 +118,11 @@ public class SplashAdHandler extends AdRequest {
     }
 
     @Override
-    public void onReward() {
+    public void destroy() {
     }
 
     @Override
-    public void onShow() {
+    public void initAd() {
         if (this.isShowing) {
             return;
         }
@@ -206,7 +206,7 @@ public class SplashAdHandler extends AdRequest {
                     EventLogger.logSEvent("nf_tp_lib", "ad_sdk_close", name);
                     TradPlusAdManager.getInstance().adShowing = false;
                     // Closing starts the next load straight away.
-                    onClose();
+                    loadAd();
 
                     AdReporter.reportAdEvent(15, adCount, name, tpAdInfo, false);
                 }
@@ -219,13 +219,13 @@ public class SplashAdHandler extends AdRequest {
                     EventLogger.logSEventWithError("nf_tp_lib", "ad_sdk_load_fail", name, tpAdError.getErrorCode());
                     // Each load failure triggers a new load at once. This code adds no delay or
                     // limit.
-                    onClose();
+                    loadAd();
                 }
             });
 
             // First load. Its runnable is queued after the container runnable above, so container
             // is already set when loadAd runs.
-            onClose();
+            loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }

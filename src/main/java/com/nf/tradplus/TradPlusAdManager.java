@@ -52,11 +52,11 @@ public class TradPlusAdManager extends AdEventAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case msgBannerDelay: {
-                    loadAd(2);
+                    initAd(2);
                     break;
                 }
                 case msgNbDelay: {
-                    loadAd(8);
+                    initAd(8);
                     break;
                 }
                 // 9201, 9310 and 9320 have no named constant, and nothing in this class sends
@@ -64,12 +64,12 @@ public class TradPlusAdManager extends AdEventAdapter {
                 case 9201: {
                     AdRequest ar = getAd(8);
                     if (ar != null) {
-                        ar.onClose();
+                        ar.loadAd();
                     }
                     break;
                 }
                 case msgIntDelay: {
-                    loadAd(3);
+                    initAd(3);
                     break;
                 }
                 case 9310: {
@@ -84,24 +84,24 @@ public class TradPlusAdManager extends AdEventAdapter {
                     break;
                 }
                 case msgRvDelay: {
-                    loadAd(4);
+                    initAd(4);
                     break;
                 }
                 case msgNativeDelay: {
-                    loadAd(5);
+                    initAd(5);
                     break;
                 }
                 case msgSplashDelay: {
-                    loadAd(7);
+                    initAd(7);
                     break;
                 }
-                // For type 12 the delayed message calls loadAd and then onClose on the same
+                // For type 12 the delayed message calls initAd and then loadAd on the same
                 // request.
                 case msgIntRvDelay: {
-                    loadAd(12);
+                    initAd(12);
                     AdRequest ar = getAd(12);
                     if (ar != null) {
-                        ar.onClose();
+                        ar.loadAd();
                     }
                     break;
                 }
@@ -135,11 +135,11 @@ public class TradPlusAdManager extends AdEventAdapter {
     }
 
     @Override
-    public boolean handleError(int adType, String adInfo) {
+    public boolean checkAd(int adType, String sceneName) {
 
         AdRequest ar = getAd(adType);
         if (ar != null) {
-            return ar.canShow(2, adInfo);
+            return ar.canShow(2, sceneName);
         } else {
             LogUtil.logDebugTag(TAG, "checkAD Ad " + adType + " obj is null");
             return false;
@@ -147,24 +147,24 @@ public class TradPlusAdManager extends AdEventAdapter {
     }
 
     @Override
-    public void onProgress(int adType) {
+    public void closeAd(int adType) {
 
         AdRequest ar = getAd(adType);
         if (ar != null) {
-            ar.onLoad();
+            ar.closeAd();
         } else {
             LogUtil.logDebugTag(TAG, "closeAd Ad " + adType + " obj is null");
         }
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
 
         Set<Map.Entry<String, AdRequest>> set = adMap.entrySet();
         for (Map.Entry<String, AdRequest> entry : set) {
             AdRequest value = entry.getValue();
             if (value != null) {
-                value.onReward();
+                value.destroy();
             }
         }
         adMap.clear();
@@ -172,35 +172,35 @@ public class TradPlusAdManager extends AdEventAdapter {
     }
 
     @Override
-    public void onComplete() {
+    public void onResume() {
 
     }
 
     @Override
-    public void onFail(int adType, String erroInfo) {
+    public void onLoadAd(int adType, String code) {
 
         AdRequest ar = getAd(adType);
         if (ar != null) {
             if(manualLoad){
-                loadAd(adType);
+                initAd(adType);
             }
-            ar.onClose();
+            ar.loadAd();
         } else {
             LogUtil.logDebugTag(TAG, "onLoadAD Ad " + adType + " obj is null");
         }
     }
 
     @Override
-    public void onLoadFailed(int adType, String placeId) {
-        LogUtil.logDebugTag(TAG, "type=" + adType + ";placeId=" + placeId);
+    public void showAd(int adType, String sceneName) {
+        LogUtil.logDebugTag(TAG, "type=" + adType + ";placeId=" + sceneName);
 
         AdRequest ar = getAd(adType);
         if (ar != null) {
-            ar.onError(placeId);
+            ar.showAd(sceneName);
             if(!nbAutoLoad && adType == 2){
                 AdRequest narAD = getAd(8);
                 if (narAD != null) {
-                    narAD.onClose();
+                    narAD.loadAd();
                 }
             }
         } else {
@@ -209,7 +209,7 @@ public class TradPlusAdManager extends AdEventAdapter {
     }
 
     @Override
-    public void onClose() {
+    public void onPause() {
 
     }
 
@@ -258,13 +258,13 @@ public class TradPlusAdManager extends AdEventAdapter {
     }
 
     /**
-     * Calls onShow on the request. Does nothing for an unregistered type.
+     * Calls initAd on the request. Does nothing for an unregistered type.
      */
-    public final void loadAd(int adType) {
+    public final void initAd(int adType) {
 
         AdRequest ar = getAd(adType);
         if (ar != null) {
-            ar.onShow();
+            ar.initAd();
         }
     }
 
@@ -361,7 +361,7 @@ public class TradPlusAdManager extends AdEventAdapter {
     }
 
     /**
-     * manualLoad is assigned here, so until this runs the field stays false and onFail does not
+     * manualLoad is assigned here, so until this runs the field stays false and onLoadAd does not
      * reload.
      */
     public final void scheduleDelayedLoads() {

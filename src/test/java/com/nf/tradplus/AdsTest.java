@@ -117,12 +117,12 @@ public class AdsTest extends AppTestBase {
         // A refresh loads the native banner again after a load with no show pending, and after a
         // failed load.
         NativeBannerAd refreshed = (NativeBannerAd) TradPlusAdManager.getInstance().getAd(8);
-        refreshed.onClose();
+        refreshed.loadAd();
         refreshed.adListener.onAdLoadFailed(new TPAdError(3, "no fill"));
-        refreshed.onClose();
+        refreshed.loadAd();
         assertEquals(3, Collections.frequency(logged("TradPlus"), "TPNativeBanner loadAd tp-native-banner-unit"));
         // An activity without the container gets no banner and no crash.
-        new NativeBannerAd(Robolectric.buildActivity(Activity.class).setup().get(), "tp-native-banner-unit", 8).onShow();
+        new NativeBannerAd(Robolectric.buildActivity(Activity.class).setup().get(), "tp-native-banner-unit", 8).initAd();
         idle(0);
 
         ViewGroup portrait = activity.findViewById(ViewIds.bannerPortrait);
@@ -164,7 +164,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().width);
 
         // Closed, the ad is gone: a show request answers not ready.
-        TradPlusAdManager.getInstance().onProgress(5);
+        TradPlusAdManager.getInstance().closeAd(5);
         JniService.showAd(5, "native_main", 0, 0);
         idle(0);
         JSONObject notReady = last(gameReceived("OnVideoAdReward"));
