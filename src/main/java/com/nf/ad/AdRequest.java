@@ -11,7 +11,7 @@ public class AdRequest {
 
     public long lastLoadTime;
     public boolean expired;
-    public int adCount;
+    public int adType;
     public AdCallback listener = null;
     public String placeId;
     public String name;
@@ -31,10 +31,10 @@ public class AdRequest {
         this.activity = activity;
         this.placeId = placeId;
     }
-    public AdRequest(Activity activity, String placeId,int adCount) {
+    public AdRequest(Activity activity, String placeId,int adType) {
         this.activity = activity;
         this.placeId = placeId;
-        this.adCount = adCount;
+        this.adType = adType;
     }
 
     // 添加标签（不重复）

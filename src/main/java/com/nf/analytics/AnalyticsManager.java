@@ -37,11 +37,11 @@ public class AnalyticsManager {
     public long backgroundTotal;
     public boolean started = false;
     public int retentionMode = 0;
-    public final LevelStatsReporter dailyStats = new LevelStatsReporter();
+    public final LevelStatsReporter levelStats = new LevelStatsReporter();
     public JSONObject retentionConfig = null;
     public boolean dataReady = false;
-    public final AdStatsReporter onlineStats = new AdStatsReporter();
-    public final OnlineTimeReporter retentionTracker = new OnlineTimeReporter();
+    public final AdStatsReporter adStats = new AdStatsReporter();
+    public final OnlineTimeReporter onlineTimeStats = new OnlineTimeReporter();
 
     public AnalyticsManager() {
     }
@@ -58,8 +58,8 @@ public class AnalyticsManager {
         return this.runningDays;
     }
 
-    public void startOnlineTracking() {
-        this.onlineStats.reportAdTime();
+    public void reportAdTime() {
+        this.adStats.reportAdTime();
     }
 
     public void addPendingEvent(String eventName) {
@@ -140,7 +140,7 @@ public class AnalyticsManager {
 
             this.started = true;
             SpUtil.putLong("online_24hours_once", 0L);
-            this.startRetentionCheck();
+            this.loadOnlineTimeConfig();
             // every 5 seconds: flush one pending event and report foreground time since the last tick
             TimerTask task = new TimerTask() {
                 @Override
@@ -188,20 +188,20 @@ public class AnalyticsManager {
         this.sessionStartTime = System.currentTimeMillis();
     }
 
-    public final void startRetentionCheck() {
-        this.retentionTracker.loadConfig(this.retentionMode);
+    public final void loadOnlineTimeConfig() {
+        this.onlineTimeStats.loadConfig(this.retentionMode);
     }
 
-    public void stopOnlineTracking() {
-        this.onlineStats.onInterstitialShow();
+    public void onInterstitialShow() {
+        this.adStats.onInterstitialShow();
     }
 
-    public void flushDailyStats() {
-        this.dailyStats.onLevelEnd(this.retentionMode);
+    public void onLevelEnd() {
+        this.levelStats.onLevelEnd(this.retentionMode);
     }
 
     public final void sendSessionDuration(long sessionDuration, long timestamp) {
-        this.retentionTracker.reportOnlineTime(sessionDuration, timestamp);
+        this.onlineTimeStats.reportOnlineTime(sessionDuration, timestamp);
     }
 
     /**
@@ -227,7 +227,7 @@ public class AnalyticsManager {
         this.inBackground = false;
     }
 
-    public void flushOnlineTracking() {
-        this.onlineStats.onRewardedShow();
+    public void onRewardedShow() {
+        this.adStats.onRewardedShow();
     }
 }

@@ -163,7 +163,7 @@ public class JniService {
 
         // Daily stats are flushed only after every channel has received level_end.
         if (key.equals("level_end")) {
-            AnalyticsManager.getInstance().flushDailyStats();
+            AnalyticsManager.getInstance().onLevelEnd();
         }
 
         if (JniContext.getInstance() != null) {

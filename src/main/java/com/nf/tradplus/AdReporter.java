@@ -29,7 +29,7 @@ public class AdReporter {
     }
 
     public static void initAds(Activity activity) {
-        TradPlusAdManager.getInstance().init3(activity);
+        TradPlusAdManager.getInstance().initTradPlus(activity);
     }
 
     public static void reportAdEvent(int status, int type, String placeId, TPAdInfo adInfo, boolean sendClick) {

@@ -20,8 +20,8 @@ public class BannerAd extends AdRequest {
     public TPBanner banner;
     public ViewGroup bannerContainer;
 
-    public BannerAd(Activity act, String pid, int lv) {
-        super(act, pid, lv);
+    public BannerAd(Activity act, String pid, int adType) {
+        super(act, pid, adType);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BannerAd extends AdRequest {
                 });
             }
             EventLogger.logBEvent("nf_tp_lib", "ad_close", this.name);
-            AdReporter.reportAdStatus(15, this.adCount, this.name, null);
+            AdReporter.reportAdStatus(15, this.adType, this.name, null);
         }
         this.priority = 3;
     }
@@ -66,7 +66,7 @@ public class BannerAd extends AdRequest {
                     EventLogger.logBEvent("nf_tp_lib", "ad_sdk_load_success", "success");
                     LogUtil.logDebugTag("nf_tp_lib", "AdBanner onAdLoaded: " + tpAdInfo.adSourceName + "加载成功");
                     BannerAd.this.isReady = true;
-                    AdReporter.reportAdStatus(10, BannerAd.this.adCount, BannerAd.this.name, tpAdInfo);
+                    AdReporter.reportAdStatus(10, BannerAd.this.adType, BannerAd.this.name, tpAdInfo);
                     // A request made before the load finished left priority at 1. It is replayed
                     // now that ready is true. The empty name keeps the stored one.
                     if (BannerAd.this.priority == 1) {
@@ -78,7 +78,7 @@ public class BannerAd extends AdRequest {
                     LogUtil.logDebugTag("nf_tp_lib", "AdBanner onAdImpression: " + tpAdInfo.adSourceName + "展示了");
                     EventLogger.logBEvent("nf_tp_lib", "ad_sdk_impression", BannerAd.this.name);
                     AdReporter.reportAnalyticsEvent("banner_show", tpAdInfo);
-                    AdReporter.reportAdStatus(18, BannerAd.this.adCount, BannerAd.this.name, tpAdInfo);
+                    AdReporter.reportAdStatus(18, BannerAd.this.adType, BannerAd.this.name, tpAdInfo);
                 }
 
                 public void onAdClicked(TPAdInfo tpAdInfo) {
@@ -158,7 +158,7 @@ public class BannerAd extends AdRequest {
                     }
                 });
             }
-            AdReporter.reportAdStatus(8, this.adCount, this.name, null);
+            AdReporter.reportAdStatus(8, this.adType, this.name, null);
         }
     }
 

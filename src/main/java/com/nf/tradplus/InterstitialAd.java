@@ -25,7 +25,7 @@ public class InterstitialAd extends AdRequest {
 
     public InterstitialAd(Activity act, String pid) {
         super(act, pid);
-        this.adCount = 3;
+        this.adType = 3;
     }
 
     @Override
@@ -64,8 +64,8 @@ public class InterstitialAd extends AdRequest {
 
                 public void onAdImpression(TPAdInfo tpAdInfo) {
                     LogUtil.logDebugTag("nf_tp_lib", "AdInterstitial onAdImpression: 广告" + tpAdInfo.adSourceName + "展示");
-                    // Online tracking is paused from impression until onAdClosed restarts it.
-                    AnalyticsManager.getInstance().stopOnlineTracking();
+                    // Ad time is measured from this impression until onAdClosed reports it.
+                    AnalyticsManager.getInstance().onInterstitialShow();
                     EventLogger.logIntEvent("nf_tp_lib", "ad_sdk_impression", InterstitialAd.this.name);
                     AdReporter.reportAdEvent(8, 3, InterstitialAd.this.name, tpAdInfo, false);
                 }
@@ -103,14 +103,14 @@ public class InterstitialAd extends AdRequest {
                     InterstitialAd.this.removeTag(tpAdInfo.adSourceId);
                     LogUtil.logInfo("NFTradPlus AdInterstitial onAdClosed: 广告" + tpAdInfo.adSourceName + "被关闭;mLoadedCount=" + InterstitialAd.this.getTagCount());
                     if (AdReporter.getListener() != null) {
-                        AdReporter.getListener().reportError(InterstitialAd.this.adCount, 1, InterstitialAd.this.name, InterstitialAd.this.placeId, "", "it is not ready");
+                        AdReporter.getListener().reportError(InterstitialAd.this.adType, 1, InterstitialAd.this.name, InterstitialAd.this.placeId, "", "it is not ready");
                     }
                     EventLogger.logIntEvent("nf_tp_lib", "ad_sdk_close", InterstitialAd.this.name);
-                    AdReporter.reportAdEvent(15, InterstitialAd.this.adCount, InterstitialAd.this.name, tpAdInfo, true);
+                    AdReporter.reportAdEvent(15, InterstitialAd.this.adType, InterstitialAd.this.name, tpAdInfo, true);
                     TradPlusAdManager.getInstance().sendDelayedMessage(9310, 2000L);
                     AdReporter.reportAnalyticsEvent("interstitial_show", tpAdInfo);
                     TradPlusAdManager.getInstance().adShowing = false;
-                    AnalyticsManager.getInstance().startOnlineTracking();
+                    AnalyticsManager.getInstance().reportAdTime();
                     InterstitialAd.this.markLoaded();
                 }
             });
@@ -206,9 +206,9 @@ public class InterstitialAd extends AdRequest {
      */
     public final void reportNotReady() {
         if (AdReporter.getListener() != null) {
-            AdReporter.getListener().reportError(this.adCount, 2, this.name, this.placeId, "", "it is not ready");
+            AdReporter.getListener().reportError(this.adType, 2, this.name, this.placeId, "", "it is not ready");
         }
-        AdReporter.reportAdEvent(2, this.adCount, this.name, null, true);
+        AdReporter.reportAdEvent(2, this.adType, this.name, null, true);
         ToastUtil.showShortToast(this.activity, AppContextHolder.getString(StringIds.textPrimary));
     }
 }

@@ -28,8 +28,8 @@ public class NativeAd extends AdRequest {
     public TPNative nativeAd;
     public int nativeStyle = 2;
 
-    public NativeAd(Activity act, String pid, int lv) {
-        super(act, pid, lv);
+    public NativeAd(Activity act, String pid, int adType) {
+        super(act, pid, adType);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class NativeAd extends AdRequest {
      * Reports event 2 for this placement and shows an "Ad loading" toast.
      */
     public final void showLoadingFallback() {
-        AdReporter.reportAdEvent(2, this.adCount, this.name, null, true);
+        AdReporter.reportAdEvent(2, this.adType, this.name, null, true);
         ToastUtil.showShortToast(this.activity, "Ad loading");
     }
 

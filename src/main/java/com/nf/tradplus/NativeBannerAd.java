@@ -31,8 +31,8 @@ public class NativeBannerAd extends AdRequest {
     private final static int AD_CLOSED = 2;
     private final static int AD_NEED_REFRESH = 4;
 
-    public NativeBannerAd(Activity activity, String placeId,int priority){
-        super(activity,placeId,priority);
+    public NativeBannerAd(Activity activity, String placeId,int adType){
+        super(activity,placeId,adType);
     }
 
     /**
@@ -65,7 +65,7 @@ public class NativeBannerAd extends AdRequest {
                 });
             }
             EventLogger.logNbEvent("nf_tp_lib", "ad_close", name);
-            AdReporter.reportAdEvent(15, adCount, name, null, false);
+            AdReporter.reportAdEvent(15, adType, name, null, false);
         }
         priority = 3;
     }
@@ -100,7 +100,7 @@ public class NativeBannerAd extends AdRequest {
                 // The load is over, so the next refresh loads again.
                 loadState = AD_NEED_REFRESH;
                 EventLogger.logNbEvent("nf_tp_lib","ad_sdk_load_success","success");
-                AdReporter.reportAdStatus(10,adCount,name,tpAdInfo);
+                AdReporter.reportAdStatus(10,adType,name,tpAdInfo);
                 // a pending show request is served as soon as the ad is loaded
                 if(priority==1||priority==5){
                     showAd("");
@@ -126,7 +126,7 @@ public class NativeBannerAd extends AdRequest {
                 LogUtil.logDebugTag("nf_tp_lib", "AdNativeBanner onAdImpression: " + tpAdInfo.adSourceName + "展示了");
                 EventLogger.logNbEvent("nf_tp_lib", "ad_sdk_impression",name);
                 AdReporter.reportAnalyticsEvent("nativefeed_show",tpAdInfo);
-                AdReporter.reportAdStatus(18,adCount,name,tpAdInfo);
+                AdReporter.reportAdStatus(18,adType,name,tpAdInfo);
             }
 
             @Override
@@ -262,6 +262,6 @@ public class NativeBannerAd extends AdRequest {
                 }
             });
         }
-        AdReporter.reportAdEvent(8,adCount,name,null,false);
+        AdReporter.reportAdEvent(8,adType,name,null,false);
     }
 }

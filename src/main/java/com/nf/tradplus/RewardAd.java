@@ -32,7 +32,7 @@ public class RewardAd extends AdRequest {
 
     public RewardAd(Activity activity, String key){
         super(activity,key);
-        adCount = 4;
+        adType = 4;
     }
 
     @Override
@@ -68,21 +68,21 @@ public class RewardAd extends AdRequest {
                         // otherwise 4.
                         if(!rewardEarned){
                             mode = 4;
-                            AdReporter.getListener().reportError(adCount, 4, name, placeId, "", "");
+                            AdReporter.getListener().reportError(adType, 4, name, placeId, "", "");
                         } else{
                             mode = 1;
-                            AdReporter.getListener().reportError(adCount, 1, name, placeId, "", "");
+                            AdReporter.getListener().reportError(adType, 1, name, placeId, "", "");
                         }
-                        AdReporter.reportAdEvent(mode, adCount, name,tpAdInfo,true);
+                        AdReporter.reportAdEvent(mode, adType, name,tpAdInfo,true);
                     }
                     EventLogger.logRvEvent("nf_tp_lib", "ad_sdk_close",name);
                     // Cleared after reporting so the next show starts with no reward.
                     rewardEarned = false;
                     AdReporter.reportAnalyticsEvent("video_show",tpAdInfo);
-                    // Queues message 9320 after 2 s and clears rewardShowing, which showAd set
+                    // Queues message 9320 after 2 s and clears adShowing, which showAd set
                     // before the show.
                     TradPlusAdManager.getInstance().sendDelayedMessage(9320, 2000L);
-                    AnalyticsManager.getInstance().startOnlineTracking();
+                    AnalyticsManager.getInstance().reportAdTime();
                     TradPlusAdManager.getInstance().adShowing = false;
                 }
 
@@ -93,12 +93,12 @@ public class RewardAd extends AdRequest {
 
                 //当广告展示时被触发
                 public void onAdImpression(TPAdInfo tpAdInfo) {
-                    // Online tracking is flushed here and started again in onAdClosed.
-                    AnalyticsManager.getInstance().flushOnlineTracking();
+                    // Ad time is measured from this impression until onAdClosed reports it.
+                    AnalyticsManager.getInstance().onRewardedShow();
                     TradPlusAdManager.getInstance().nbReady = false;
                     LogUtil.logDebugTag("nf_tp_lib", "AdReward onAdImpression: 广告" + tpAdInfo.adSourceName + "展示");
                     EventLogger.logRvEvent("nf_tp_lib", "ad_sdk_impression",name);
-                    AdReporter.reportAdEvent(8,adCount,name,tpAdInfo,false);
+                    AdReporter.reportAdEvent(8,adType,name,tpAdInfo,false);
                 }
 
                 //广告加载成功时调用
@@ -135,7 +135,7 @@ public class RewardAd extends AdRequest {
                     // Only Error is caught here; an Exception from these calls leaves the handler.
                     try {
                         removeTag(tpAdInfo.adSourceId);
-                        AdReporter.reportAdEvent(2,adCount,name,null,false);
+                        AdReporter.reportAdEvent(2,adType,name,null,false);
                         onAdFailedFallback();
                         TradPlusAdManager.getInstance().adShowing = false;
                         ToastUtil.showShortToast(activity, AppContextHolder.getString(StringIds.textPrimary));
@@ -256,9 +256,9 @@ public class RewardAd extends AdRequest {
 
     public final void onAdFailedFallback(){
         if(AdReporter.getListener()!=null) {
-            AdReporter.getListener().reportError(adCount,2,name,placeId,"","");
+            AdReporter.getListener().reportError(adType,2,name,placeId,"","");
         }
-        AdReporter.reportAdEvent(2,adCount,name,null,true);
+        AdReporter.reportAdEvent(2,adType,name,null,true);
         ToastUtil.showShortToast(activity, AppContextHolder.getString(StringIds.textPrimary));
     }
 

@@ -31,8 +31,8 @@ public class RewardAdHandler extends AdRequest {
 
     public RewardAdHandler(Activity act, String mPlaceId) {
         super(act, mPlaceId);
-        // adCount is passed as the type argument to every AdReporter call from this handler.
-        adCount = 12;
+        // adType is passed as the type argument to every AdReporter call from this handler.
+        adType = 12;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class RewardAdHandler extends AdRequest {
                 @Override
                 public void onAdImpression(TPAdInfo tpAdInfo) {
                     // Tracking is flushed at impression and restarted in onAdClosed.
-                    AnalyticsManager.getInstance().flushOnlineTracking();
+                    AnalyticsManager.getInstance().onRewardedShow();
 
                     TradPlusAdManager.getInstance().nbReady = false;
                     // 广告展示时回调
@@ -164,7 +164,7 @@ public class RewardAdHandler extends AdRequest {
 
 
                     EventLogger.logRvIntEvent("nf_tp_lib", "ad_sdk_impression", name);
-                    AdReporter.reportAdEvent(8, adCount, name, tpAdInfo, false);
+                    AdReporter.reportAdEvent(8, adType, name, tpAdInfo, false);
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public class RewardAdHandler extends AdRequest {
                     try {
                         // 广告视频播放失败回调
                         removeTag(tpAdInfo.adSourceId);
-                        AdReporter.reportAdEvent(2, adCount, name, null, false);
+                        AdReporter.reportAdEvent(2, adType, name, null, false);
 
                         handleFailure();
 
@@ -222,12 +222,12 @@ public class RewardAdHandler extends AdRequest {
                     if (AdReporter.getListener() != null) {
                         int eventType = 4;
                         if (!rewarded) {
-                            AdReporter.getListener().reportError(adCount, 4, name, placeId, "", "");
+                            AdReporter.getListener().reportError(adType, 4, name, placeId, "", "");
                         } else {
-                            AdReporter.getListener().reportError(adCount, 1, name, placeId, "", "");
+                            AdReporter.getListener().reportError(adType, 1, name, placeId, "", "");
                             eventType = 1;
                         }
-                        AdReporter.reportAdEvent(eventType, adCount, name, tpAdInfo, true);
+                        AdReporter.reportAdEvent(eventType, adType, name, tpAdInfo, true);
                     }
 
 
@@ -240,7 +240,7 @@ public class RewardAdHandler extends AdRequest {
 
                     // Message 9320 is queued on the manager with a 2000 ms delay.
                     TradPlusAdManager.getInstance().sendDelayedMessage(9320, 2000L);
-                    AnalyticsManager.getInstance().startOnlineTracking();
+                    AnalyticsManager.getInstance().reportAdTime();
                     TradPlusAdManager.getInstance().adShowing = false;
                 }
             });
@@ -305,10 +305,10 @@ public class RewardAdHandler extends AdRequest {
      */
     public final void handleFailure() {
         if (AdReporter.getListener() != null) {
-            AdReporter.getListener().reportError(adCount, 2, name, placeId, "", "");
+            AdReporter.getListener().reportError(adType, 2, name, placeId, "", "");
         }
 
-        AdReporter.reportAdEvent(2, adCount, name, null, true);
+        AdReporter.reportAdEvent(2, adType, name, null, true);
         ToastUtil.showShortToast(activity, AppContextHolder.getString(StringIds.textPrimary));
     }
 }

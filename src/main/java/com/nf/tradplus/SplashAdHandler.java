@@ -37,7 +37,7 @@ public class SplashAdHandler extends AdRequest {
     public SplashAdHandler(Activity act, String mPlaceId) {
         super(act, mPlaceId);
         name = "Splash";
-        adCount = 7;
+        adType = 7;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SplashAdHandler extends AdRequest {
                     EventLogger.logSEvent("nf_tp_lib", "ad_sdk_impression", name);
                     AdReporter.reportAnalyticsEvent("splash_show", tpAdInfo);
 
-                    AdReporter.reportAdEvent(8, adCount, name, tpAdInfo, false);
+                    AdReporter.reportAdEvent(8, adType, name, tpAdInfo, false);
                 }
 
                 @Override
@@ -208,7 +208,7 @@ public class SplashAdHandler extends AdRequest {
                     // Closing starts the next load straight away.
                     loadAd();
 
-                    AdReporter.reportAdEvent(15, adCount, name, tpAdInfo, false);
+                    AdReporter.reportAdEvent(15, adType, name, tpAdInfo, false);
                 }
 
                 @Override

@@ -243,7 +243,7 @@ public class TradPlusAdManager extends AdEventAdapter {
      * initAdUnits must run before initSdk so that scheduleDelayedLoads finds the registered
      * requests.
      */
-    public void init3(Activity act) {
+    public void initTradPlus(Activity act) {
         activity = act;
         String file = AppInfoUtil.getMetaDataString("lib_tp_file_name");
         if (!StringUtil.isEmptyOrTest(file)) {

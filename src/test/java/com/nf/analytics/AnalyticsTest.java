@@ -57,7 +57,7 @@ public class AnalyticsTest extends AppTestBase {
         assertTrue(AnalyticsManager.getInstance().pendingEvents.contains("game_end_5_alltime"));
         assertFalse(sent("d7_retention"));
         SpUtil.putLong("rv_total_count", 9);
-        AnalyticsManager.getInstance().flushOnlineTracking();
+        AnalyticsManager.getInstance().onRewardedShow();
         assertTrue(AnalyticsManager.getInstance().pendingEvents.contains("rv_show_10_alltime"));
 
         initSdk();
@@ -75,7 +75,7 @@ public class AnalyticsTest extends AppTestBase {
     @Test
     public void tiersMatchExactlyAndAdvanceOnePerCall() throws Exception {
         startAppAndSdk();
-        OnlineTimeReporter online = AnalyticsManager.getInstance().retentionTracker;
+        OnlineTimeReporter online = AnalyticsManager.getInstance().onlineTimeStats;
 
         // 35 minutes pass both the 10 and the 30 minute tiers, but each call reports one.
         online.reportOnlineTime(35 * 60000L, System.currentTimeMillis());
@@ -88,11 +88,11 @@ public class AnalyticsTest extends AppTestBase {
 
         // Show counts fire only when the count equals the tier.
         SpUtil.putLong("int_total_count", 10);
-        AnalyticsManager.getInstance().stopOnlineTracking();
+        AnalyticsManager.getInstance().onInterstitialShow();
         assertFalse(sent("int_show_10_alltime"));
         assertFalse(sent("int_show_11_alltime"));
-        AnalyticsManager.getInstance().stopOnlineTracking();
-        AnalyticsManager.getInstance().stopOnlineTracking();
+        AnalyticsManager.getInstance().onInterstitialShow();
+        AnalyticsManager.getInstance().onInterstitialShow();
         assertTrue(sent("int_show_3_in24hours"));
         assertTrue(sent("int_show_3"));
 
@@ -114,8 +114,8 @@ public class AnalyticsTest extends AppTestBase {
         startAppAndSdk();
 
         for (int i = 0; i < 3; i++) {
-            AnalyticsManager.getInstance().flushOnlineTracking();
-            AnalyticsManager.getInstance().stopOnlineTracking();
+            AnalyticsManager.getInstance().onRewardedShow();
+            AnalyticsManager.getInstance().onInterstitialShow();
         }
         assertTrue(sent("rv_show_3"));
         assertTrue(sent("int_show_3"));
