@@ -58,7 +58,7 @@ public class AdRequest {
             // any threshold below the current epoch milliseconds.
             long ms=System.currentTimeMillis();
             double time= FirebaseAdapter.getFirebaseDouble("int_cd_double")*1000.00;
-            if((double)(ms-lastLoadTime)>time){
+            if(ms-lastLoadTime>time){
                 expired=true;
             }
         }

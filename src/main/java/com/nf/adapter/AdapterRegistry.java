@@ -13,8 +13,7 @@ import java.util.Map;
  */
 public class AdapterRegistry {
     public static AdapterRegistry instance;
-    public final Map<String, BaseAdapter> adapters = new HashMap<String, BaseAdapter>() {
-    };
+    public final Map<String, BaseAdapter> adapters = new HashMap<>();
     public Activity activity;
     public String notificationClassName = "com.push.service.LocalNotification";
     public String methodName = "getInstance";

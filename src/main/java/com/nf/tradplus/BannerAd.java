@@ -1,6 +1,7 @@
 package com.nf.tradplus;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.ViewGroup;
 
 import com.nf.ad.AdRequest;
@@ -99,17 +100,17 @@ public class BannerAd extends AdRequest {
                 }
             });
             // The container lookup is posted to the UI thread, so bannerContainer can still be
-            // null when showAd runs. In that case showAd skips attaching. Orientation 1 is
-            // portrait and 2 is landscape. Any other value keeps the previous container.
+            // null when showAd runs. In that case showAd skips attaching. Other orientations keep
+            // the previous container.
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
                     // Pick the banner container that matches the current screen orientation
                     switch (BannerAd.this.activity.getResources().getConfiguration().orientation) {
-                        case 1:
-                            BannerAd.this.bannerContainer = (ViewGroup) BannerAd.this.activity.findViewById(ViewIds.bannerPortrait);
+                        case Configuration.ORIENTATION_PORTRAIT:
+                            BannerAd.this.bannerContainer = BannerAd.this.activity.findViewById(ViewIds.bannerPortrait);
                             return;
-                        case 2:
-                            BannerAd.this.bannerContainer = (ViewGroup) BannerAd.this.activity.findViewById(ViewIds.bannerLandscape);
+                        case Configuration.ORIENTATION_LANDSCAPE:
+                            BannerAd.this.bannerContainer = BannerAd.this.activity.findViewById(ViewIds.bannerLandscape);
                             return;
                         default:
                             return;

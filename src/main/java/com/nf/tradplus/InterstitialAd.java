@@ -31,8 +31,8 @@ public class InterstitialAd extends AdRequest {
     @Override
     public boolean canShow(int type, String name) {
         // Refuses while showing, while isExpired() is false, before an interstitial exists, when
-        // priority is anything but 0, or while the manager is not nbReady.
-        if (this.priority == 2 || !isExpired() || this.interstitial == null || this.priority != 0 || !TradPlusAdManager.getInstance().nbReady) {
+        // priority is anything but 0, or while the manager does not allow interstitials.
+        if (this.priority == 2 || !isExpired() || this.interstitial == null || this.priority != 0 || !TradPlusAdManager.getInstance().interstitialAllowed) {
             return false;
         }
         // Type 1 asks the SDK directly. Other types count the sources recorded by oneLayerLoaded.

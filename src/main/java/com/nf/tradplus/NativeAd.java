@@ -56,7 +56,7 @@ public class NativeAd extends AdRequest {
             }
             // The activity layout must contain nativeContainer. This lookup runs outside the try,
             // so if the view is missing the exception leaves initAd.
-            this.container = (ViewGroup) this.activity.findViewById(ViewIds.nativeContainer);
+            this.container = this.activity.findViewById(ViewIds.nativeContainer);
             // Meta-data values are used as raw layout sizes in pixels. -1 and -2 mean MATCH_PARENT
             // and WRAP_CONTENT.
             this.container.getLayoutParams().width = AppInfoUtil.getMetaDataInt("lib_tp_n_width");

@@ -229,14 +229,12 @@ public class NativeBannerAd extends AdRequest {
         }
         EventLogger.logNbEvent("nf_tp_lib", "ad_request", name);
         priority = 1;
-        TradPlusAdManager manager = TradPlusAdManager.getInstance();
-        String sceneId = manager.getSceneId(name);
+        String sceneId = TradPlusAdManager.getInstance().getSceneId(name);
         if(nativeBanner!=null&&!StringUtil.isEmpty(sceneId)){
             nativeBanner.entryAdScenario(sceneId);
         }
-        boolean can = canShow(1,name);
         // Not loaded yet: priority stays 1, so onAdLoaded shows the ad once it arrives.
-        if(!can){
+        if(!canShow(1,name)){
             return;
         }
         priority = 2;

@@ -95,7 +95,7 @@ public class RewardAd extends AdRequest {
                 public void onAdImpression(TPAdInfo tpAdInfo) {
                     // Ad time is measured from this impression until onAdClosed reports it.
                     AnalyticsManager.getInstance().onRewardedShow();
-                    TradPlusAdManager.getInstance().nbReady = false;
+                    TradPlusAdManager.getInstance().interstitialAllowed = false;
                     LogUtil.logDebugTag("nf_tp_lib", "AdReward onAdImpression: 广告" + tpAdInfo.adSourceName + "展示");
                     EventLogger.logRvEvent("nf_tp_lib", "ad_sdk_impression",name);
                     AdReporter.reportAdEvent(8,adType,name,tpAdInfo,false);
@@ -124,9 +124,7 @@ public class RewardAd extends AdRequest {
                     LogUtil.logDebugTag("nf_tp_lib", "AdReward onAdVideoEnd: 广告" + tpAdInfo.adSourceName);
                     // Finishing the video counts as earning the reward even if onAdReward never
                     // fires.
-                    if(!rewardEarned){
-                        rewardEarned = true;
-                    }
+                    rewardEarned = true;
                     EventLogger.logRvEvent("nf_tp_lib", "ad_sdk_video_end",name);
                 }
 
@@ -226,14 +224,12 @@ public class RewardAd extends AdRequest {
                 name = "null";
             }
             EventLogger.logRvEvent("nf_tp_lib", "ad_request", name);
-            TradPlusAdManager manager = TradPlusAdManager.getInstance();
             // The scene lookup uses the raw key, not the "null" fallback given to name.
-            String sceneId = manager.getSceneId(key);
+            String sceneId = TradPlusAdManager.getInstance().getSceneId(key);
             if(rewardAd!=null&&!StringUtil.isEmpty(sceneId)){
                 rewardAd.entryAdScenario(sceneId);
             }
-            boolean can = canShow(1,name);
-            if (can) {
+            if (canShow(1,name)) {
                 // Set before the show is posted; onAdClosed and onAdVideoError clear it again.
                 TradPlusAdManager.getInstance().adShowing = true;
                 EventLogger.logRvEvent("nf_tp_lib", "ad_show", name);

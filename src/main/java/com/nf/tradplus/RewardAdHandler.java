@@ -158,7 +158,7 @@ public class RewardAdHandler extends AdRequest {
                     // Tracking is flushed at impression and restarted in onAdClosed.
                     AnalyticsManager.getInstance().onRewardedShow();
 
-                    TradPlusAdManager.getInstance().nbReady = false;
+                    TradPlusAdManager.getInstance().interstitialAllowed = false;
                     // 广告展示时回调
                     LogUtil.logDebugTag("nf_tp_lib", "AdRewardInt onAdImpression: 广告" + tpAdInfo.adSourceName + "展示");
 
@@ -203,9 +203,7 @@ public class RewardAdHandler extends AdRequest {
                     LogUtil.logDebugTag("nf_tp_lib", "AdRewardInt onAdVideoEnd: 广告" + tpAdInfo.adSourceName);
 
                     // Video completion counts as rewarded even if onAdReward never fires.
-                    if (!rewarded) {
-                        rewarded = true;
-                    }
+                    rewarded = true;
 
                     EventLogger.logRvIntEvent("nf_tp_lib", "ad_sdk_video_end", name);
                 }

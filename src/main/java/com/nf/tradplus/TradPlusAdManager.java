@@ -22,7 +22,6 @@ import com.tradplus.ads.open.TradPlusSdk;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Holds one AdRequest per ad type and forwards each event callback to the request registered for
@@ -41,7 +40,7 @@ public class TradPlusAdManager extends AdEventAdapter {
     public String sceneFileName;
     public boolean manualLoad = false;
     public boolean nbAutoLoad=false;
-    public boolean nbReady = true;
+    public boolean interstitialAllowed = true;
     /**
      * Set while a full-screen ad (rewarded, interstitial or splash) is on screen.
      */
@@ -59,8 +58,8 @@ public class TradPlusAdManager extends AdEventAdapter {
                     initAd(8);
                     break;
                 }
-                // 9201, 9310 and 9320 have no named constant, and nothing in this class sends
-                // them.
+                // NativeBannerAd sends 9201, InterstitialAd 9310, and RewardAd and RewardAdHandler
+                // 9320.
                 case 9201: {
                     AdRequest ar = getAd(8);
                     if (ar != null) {
@@ -80,7 +79,7 @@ public class TradPlusAdManager extends AdEventAdapter {
                     break;
                 }
                 case 9320: {
-                    nbReady=true;
+                    interstitialAllowed=true;
                     break;
                 }
                 case msgRvDelay: {
@@ -160,8 +159,7 @@ public class TradPlusAdManager extends AdEventAdapter {
     @Override
     public void onDestroy() {
 
-        Set<Map.Entry<String, AdRequest>> set = adMap.entrySet();
-        for (Map.Entry<String, AdRequest> entry : set) {
+        for (Map.Entry<String, AdRequest> entry : adMap.entrySet()) {
             AdRequest value = entry.getValue();
             if (value != null) {
                 value.destroy();
@@ -277,49 +275,42 @@ public class TradPlusAdManager extends AdEventAdapter {
         String rvAdPlaceId = AppInfoUtil.getMetaDataString("lib_tp_rv_unit_Id");
         if (!StringUtil.isEmptyOrTest(rvAdPlaceId)) {
             RewardAd rewardAd = new RewardAd(activity, rvAdPlaceId);
-            String rvKey = "4";
-            adMap.put(rvKey, rewardAd);
+            adMap.put("4", rewardAd);
         }
         String irvAdPlaceId = AppInfoUtil.getMetaDataString("lib_tp_int_rv_unit_Id");
         if (!StringUtil.isEmptyOrTest(irvAdPlaceId)) {
             RewardAdHandler rewardAd = new RewardAdHandler(activity, irvAdPlaceId);
-            String rvKey = "12";
-            adMap.put(rvKey, rewardAd);
+            adMap.put("12", rewardAd);
         }
 
         String bAdPlaceId = AppInfoUtil.getMetaDataString("lib_tp_b_unit_Id");
         if (!StringUtil.isEmptyOrTest(bAdPlaceId)) {
             BannerAd ad = new BannerAd(activity, bAdPlaceId, 2);
-            String key = "2";
-            adMap.put(key, ad);
+            adMap.put("2", ad);
         }
 
         String iAdPlaceId = AppInfoUtil.getMetaDataString("lib_tp_int_unit_Id");
         if (!StringUtil.isEmptyOrTest(iAdPlaceId)) {
             InterstitialAd ad = new InterstitialAd(activity, iAdPlaceId);
-            String key = "3";
-            adMap.put(key, ad);
+            adMap.put("3", ad);
         }
 
         String splashAdPlaceId = AppInfoUtil.getMetaDataString("lib_tp_splash_unit_Id");
         if (!StringUtil.isEmptyOrTest(splashAdPlaceId)) {
             SplashAdHandler splashAd = new SplashAdHandler(activity, splashAdPlaceId);
-            String key = "7";
-            adMap.put(key, splashAd);
+            adMap.put("7", splashAd);
         }
 
         String nbAdPlaceId = AppInfoUtil.getMetaDataString("lib_tp_nb_unit_Id");
         if (!StringUtil.isEmptyOrTest(nbAdPlaceId)) {
             NativeBannerAd nar = new NativeBannerAd(activity, nbAdPlaceId, 8);
-            String key = "8";
-            adMap.put(key, nar);
+            adMap.put("8", nar);
         }
 
         String nAdPlaceId = AppInfoUtil.getMetaDataString("lib_tp_native_unit_Id");
         if (!StringUtil.isEmptyOrTest(nAdPlaceId)) {
             NativeAd nar = new NativeAd(activity, nAdPlaceId, 5);
-            String key = "5";
-            adMap.put(key, nar);
+            adMap.put("5", nar);
         }
     }
 
