@@ -33,8 +33,8 @@ public class AdjustManager extends InstanceHolder {
     public AdjustManager() {
     }
 
-    public static void init(Context activity) {
-        getInstance().setup(activity);
+    public static void init(Context context) {
+        getInstance().setup(context);
     }
 
     public static AdjustManager getInstance() {
@@ -90,7 +90,7 @@ public class AdjustManager extends InstanceHolder {
                         String sdk = eventBundle.getBundle().getString("sdk");
                         String ad_network = eventBundle.getBundle().getString("ad_network");
                         String ad_type = eventBundle.getBundle().getString("ad_type");
-                        System.out.println(String.format(">>>Adjust %s, %f, %s - , %s, %s, %s", new Object[]{key, revenue, iso, sdk, ad_network, ad_type}));
+                        System.out.println(String.format(">>>Adjust %s, %f, %s - , %s, %s, %s", key, revenue, iso, sdk, ad_network, ad_type));
                         if (sdk != null && !sdk.isEmpty()) {
                             this.trackRevenueEventWithAds(token, revenue, iso, sdk, ad_network, ad_type);
                         } else {
@@ -100,10 +100,10 @@ public class AdjustManager extends InstanceHolder {
                     // Tracks the purchase with its order id, then also tracks string arguments 0
                     // to 2 as a parameterised event.
                     case "Pay":
-                        EventBundle eventBundle2 = (EventBundle) nfEvent.getObject(0);
-                        String payKey = eventBundle2.getBundle().getString("token");
+                        EventBundle payBundle = (EventBundle) nfEvent.getObject(0);
+                        String payKey = payBundle.getBundle().getString("token");
                         String payEventName = PropertiesUtil.getProperty2(this.adjustFileName, payKey);
-                        String orderId = eventBundle2.getBundle().getString("orderId");
+                        String orderId = payBundle.getBundle().getString("orderId");
                         this.trackPayEvent(payEventName, orderId);
                         this.trackEventWithParams(nfEvent.getString(0), nfEvent.getString(1), nfEvent.getString(2));
                         break;
@@ -126,7 +126,7 @@ public class AdjustManager extends InstanceHolder {
     /**
      * Handlers are registered first, so they stay registered even if a later step throws.
      */
-    public final void setup(Context activity) {
+    public final void setup(Context context) {
         NotificationCenter.registerHandler("Adjust_Event", this, "onEvent");
         NotificationCenter.registerHandler("Adjust_Get_Event", this, "getEvent");
         String adjustFileValue = AppInfoUtil.getMetaDataString("lib_adjust_file_name");
@@ -134,7 +134,7 @@ public class AdjustManager extends InstanceHolder {
         if (!StringUtil.isEmptyOrTest(adjustFileValue)) {
             this.fileNameLoaded = true;
             this.adjustFileName = adjustFileValue;
-            PropertiesUtil.loadProperties(activity, adjustFileValue);
+            PropertiesUtil.loadProperties(context, adjustFileValue);
         }
 
         // The debug metadata selects the sandbox environment with verbose logging; otherwise
@@ -147,7 +147,7 @@ public class AdjustManager extends InstanceHolder {
             LogUtil.logErrorTag("nf_adjust_lib", "appToken is null or empty or test");
         }
 
-        AdjustConfig config = new AdjustConfig(activity, appToken, environment);
+        AdjustConfig config = new AdjustConfig(context, appToken, environment);
         if (adjustDebug) {
             config.setLogLevel(LogLevel.VERBOSE);
         }
@@ -155,7 +155,7 @@ public class AdjustManager extends InstanceHolder {
         config.setUrlStrategy("url_strategy_china");
         // The callbacks go on the Application, so Adjust.onResume and onPause follow every
         // activity, not only this one.
-        Application application = (Application) activity.getApplicationContext();
+        Application application = (Application) context.getApplicationContext();
         application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
         config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
             @Override
@@ -165,7 +165,7 @@ public class AdjustManager extends InstanceHolder {
         });
         Adjust.onCreate(config);
         // The callback logs the Adjust adid, not the Google ad id it receives.
-        Adjust.getGoogleAdId(activity, new OnDeviceIdsRead() {
+        Adjust.getGoogleAdId(context, new OnDeviceIdsRead() {
             @Override
             public void onGoogleAdIdRead(String googleAdId) {
                 LogUtil.logInfoTag("nf_adjust_lib", "onGoogleAdIdRead = " + Adjust.getAdid());

@@ -27,7 +27,7 @@ import java.util.TimerTask;
  */
 public class AnalyticsManager {
     public static AnalyticsManager instance;
-    public final List<String> pendingEvents = new ArrayList();
+    public final List<String> pendingEvents = new ArrayList<>();
     public boolean firebaseReady = false;
     public long runningDays = 0L;
     public long sessionStartTime;
@@ -116,7 +116,7 @@ public class AnalyticsManager {
                 // queued and later sent by the timer.
                 if (this.retentionDays != null) {
                     for (int i = 0; i < this.retentionDays.size(); ++i) {
-                        if ((long) this.retentionDays.get(i) == this.runningDays) {
+                        if (this.retentionDays.get(i) == this.runningDays) {
                             String eventName = this.getRetentionEventName(this.runningDays);
                             if (this.isFirebaseReady()) {
                                 this.sendLogEvent(eventName, Long.toString(this.runningDays));
@@ -154,7 +154,7 @@ public class AnalyticsManager {
                         // Sends one queued event per tick, and only once Firebase is ready. The
                         // timer passes the name itself as the value.
                         if (AnalyticsManager.this.isFirebaseReady() && AnalyticsManager.this.pendingEvents.size() > 0) {
-                            String eventName = (String) AnalyticsManager.this.pendingEvents.get(0);
+                            String eventName = AnalyticsManager.this.pendingEvents.get(0);
                             AnalyticsManager.this.sendLogEvent(eventName, eventName);
                             AnalyticsManager.this.pendingEvents.remove(eventName);
                         }
@@ -221,7 +221,7 @@ public class AnalyticsManager {
      */
     public void onEnterForeground() {
         if (this.started && this.backgroundStartTime > 0L) {
-            this.backgroundTotal = System.currentTimeMillis() - this.backgroundStartTime + this.backgroundTotal;
+            this.backgroundTotal += System.currentTimeMillis() - this.backgroundStartTime;
         }
 
         this.inBackground = false;

@@ -42,10 +42,6 @@ public class NFAppsflyer {
         return TAG;
     }
 
-    public static void sendAttribution(NFAppsflyer handler, Map<String, Object> conversionData) {
-        handler.sendDeviceId(conversionData);
-    }
-
     /**
      * Called by name through NotificationCenter under "Appsflyer_customMethod". For
      * "LogEvent_NFBundle", an event is sent only when its name (argument 0) is a key in params,
@@ -58,10 +54,10 @@ public class NFAppsflyer {
                 if(nfEvent.mType.equals("LogEvent_NFBundle")){
                    if(this.params != null && this.params.containsKey(nfEvent.getString(0))){
                        EventBundle bundle = (EventBundle) nfEvent.getObject(1);
-                       logEvent2(nfEvent.getString(0), bundle.getBundle());
+                       logEvent(nfEvent.getString(0), bundle.getBundle());
                    }
                 }else{
-                    logEvent2(nfEvent.getString(0), (Bundle) nfEvent.getObject(1));
+                    logEvent(nfEvent.getString(0), (Bundle) nfEvent.getObject(1));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -88,31 +84,31 @@ public class NFAppsflyer {
         return status.equals("0") ? "" : status;
     }
 
-    public void startWithKey(final Activity context1, String devKey) {
-        startWithParams(context1, devKey, null);
+    public void startWithKey(final Activity activity, String devKey) {
+        startWithParams(activity, devKey, null);
     }
 
     /**
      * The handler is registered before the SDK starts. params may be null, as startWithKey passes;
      * then every "LogEvent_NFBundle" event is skipped.
      */
-    public void startWithParams(final Activity context1, String devKey, Map<String, String> params) {
+    public void startWithParams(final Activity activity, String devKey, Map<String, String> params) {
         this.devKey = devKey;
         NotificationCenter.registerHandler("Appsflyer_customMethod", this, "customMethod");
-        activity = context1;
-        context = context1.getApplicationContext();
+        this.activity = activity;
+        context = activity.getApplicationContext();
         this.params = params;
         initAppsFlyer();
     }
 
     public final void initAppsFlyer() {
-        // This local shadows the field; the field gets the stored value only at the end of this
-        // method, or later from the listener.
-        String mAfStatus = getStoredStatus();
+        // The field gets the stored value only at the end of this method, or later from the
+        // listener.
+        String storedStatus = getStoredStatus();
 
-        Log.d(TAG, "mAfStatus: " + mAfStatus);
+        Log.d(TAG, "mAfStatus: " + storedStatus);
 
-        mFirstLaunch = TextUtils.isEmpty(mAfStatus);
+        mFirstLaunch = TextUtils.isEmpty(storedStatus);
 
         //监听 attribution data
         AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
@@ -131,22 +127,22 @@ public class NFAppsflyer {
                             saveStatus(NFAppsflyer.this.mAfStatus);
                         } else {
                             // 非首次启动
-                            String mLocalAfStatus = String.valueOf(value);
+                            String incomingStatus = String.valueOf(value);
                             // Later launches: an "Organic" value never replaces the current
                             // status, and an unchanged value is skipped. Example: current
                             // "Non-organic", incoming "Organic", so it is kept. continue skips
                             // only this key.
-                            if (value.equals("Organic") || NFAppsflyer.this.mAfStatus.equals(mLocalAfStatus)) {
+                            if (value.equals("Organic") || NFAppsflyer.this.mAfStatus.equals(incomingStatus)) {
                                 continue;
                             }
-                            NFAppsflyer.this.mAfStatus = mLocalAfStatus;
+                            NFAppsflyer.this.mAfStatus = incomingStatus;
                             mIsOrganic = NFAppsflyer.this.mAfStatus.equals("Organic");
                             saveStatus(NFAppsflyer.this.mAfStatus);
                         }
                     }
                 }
                 // Runs after every successful callback, even when the status did not change.
-                sendAttribution(NFAppsflyer.this, conversionData);
+                sendDeviceId(conversionData);
             }
 
             @Override
@@ -173,9 +169,9 @@ public class NFAppsflyer {
         // On later launches the fields take the stored value, so mIsOrganic reflects it until
         // conversion data replaces it.
         if (!mFirstLaunch) {
-            Log.d(TAG, "mFinalIsNull mAfStatus: " + mAfStatus);
-            this.mAfStatus = mAfStatus;
-            this.mIsOrganic = mAfStatus.equals("Organic");
+            Log.d(TAG, "mFinalIsNull mAfStatus: " + storedStatus);
+            this.mAfStatus = storedStatus;
+            this.mIsOrganic = storedStatus.equals("Organic");
         }
     }
 
@@ -185,7 +181,7 @@ public class NFAppsflyer {
      * @param key          appsflyer事件名
      * @param eventBundles 上报的参数
      */
-    public final void logEvent2(String key, Bundle eventBundles) {
+    public final void logEvent(String key, Bundle eventBundles) {
 
         // Every bundle entry is copied unchanged; eventBundles must not be null. The send result
         // is only logged.
@@ -222,8 +218,8 @@ public class NFAppsflyer {
     public final void sendDeviceId(Map<String, Object> conversionData) {
         try {
             if (conversionData.containsKey("af_status")) {
-                String threeRoundMonth = AppsFlyerLib.getInstance().getAppsFlyerUID(activity);
-                NotificationCenter.sendEvent("Firebase_setUserProperty", "LogEvent", "appsflyer_device_id", threeRoundMonth);
+                String appsFlyerUid = AppsFlyerLib.getInstance().getAppsFlyerUID(activity);
+                NotificationCenter.sendEvent("Firebase_setUserProperty", "LogEvent", "appsflyer_device_id", appsFlyerUid);
             }
         } catch (Error error) {
             //do nothing

@@ -26,7 +26,7 @@ public class FacebookLogger {
     public void setup(Activity activity) {
         this.activity = activity;
         // The handler is private and found by name, so renaming onFacebookListener stops delivery.
-        NotificationCenter.registerHandler("Facebook_Logger", (Object)this, "onFacebookListener");
+        NotificationCenter.registerHandler("Facebook_Logger", this, "onFacebookListener");
         FacebookSdk.sdkInitialize(activity);
         FacebookSdk.S(true);
         FacebookSdk.T(true);

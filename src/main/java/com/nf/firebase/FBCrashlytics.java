@@ -50,26 +50,21 @@ public class FBCrashlytics {
         // index 0.
         switch (event.mType) {
             case "LogNormal":
-                String str = event.getString();
-                log(str);
+                log(event.getString());
                 break;
             case "LogException":
                 // Argument 0 must be an Exception. A null is passed on to recordException
                 // unchanged.
-                Exception ex = (Exception)event.getObject();
-                recordException(ex);
+                recordException((Exception)event.getObject());
                 break;
             case "LogExceptionStr":
-                String str1 = event.getString();
-                recordException(new Exception(str1));
+                recordException(new Exception(event.getString()));
                 break;
             case "LogPerfStart":
-                String str2 = event.getString();
-                startPerformanceTrace(str2);
+                startPerformanceTrace(event.getString());
                 break;
             case "LogPerfStop":
-                String str3 = event.getString();
-                stopPerformanceTrace(str3);
+                stopPerformanceTrace(event.getString());
                 break;
         }
     }
@@ -102,18 +97,15 @@ public class FBCrashlytics {
             //Set enable to override the decision made by the automatic data collection settings.
             crashlytics.setCrashlyticsCollectionEnabled(true);
 
-            {
-                NotificationCenter.registerHandler("Firebase_Data_Log", this, "onDataLogEvent");
+            NotificationCenter.registerHandler("Firebase_Data_Log", this, "onDataLogEvent");
 
-                log("Activity created");
+            log("Activity created");
 
-                // Performance support is optional. If no adapter is returned, the Method fields
-                // stay null and trace requests do nothing.
-                loadPerformance();
-            } {
-                if (testCrash)
-                    testCrash();
-            }
+            // Performance support is optional. If no adapter is returned, the Method fields
+            // stay null and trace requests do nothing.
+            loadPerformance();
+            if (testCrash)
+                testCrash();
         }catch( Exception e){
 
             // Initialization failures are sent as a LogException event rather than thrown.

@@ -117,13 +117,6 @@ public class FirebaseManager extends RemoteConfigManager {
         }
     }
 
-    /**
-     * Static bridge so the anonymous Runnable can reach logEvent.
-     */
-    public static void logEventOn(FirebaseManager firebaseManager, String key, Bundle bundle) {
-        firebaseManager.logEvent(key, bundle);
-    }
-
     public void initAnalytics(Activity activity, int configResId, ObjectCallback listener,
             boolean getInstanceId, int fetchSeconds) {
 
@@ -173,7 +166,7 @@ public class FirebaseManager extends RemoteConfigManager {
             initRemoteConfig(this.activity, configResId, getInstanceId, fetchSeconds);
         }
 
-        NotificationCenter.registerHandler("Firebase_GetData", (Object) this, "getEvent");
+        NotificationCenter.registerHandler("Firebase_GetData", this, "getEvent");
     }
 
     public final String getFavoriteFood() {
@@ -239,7 +232,7 @@ public class FirebaseManager extends RemoteConfigManager {
             eventBundle1.putString("currency", "USD");
             logEvent("Total_Ads_Revenue_001", eventBundle1);
 
-            SpUtil.putFloat("TaichiTroasCache", (float) 0);
+            SpUtil.putFloat("TaichiTroasCache", 0f);
         } else {
 
             SpUtil.putFloat("TaichiTroasCache", (float) troasCacheD);
@@ -255,17 +248,15 @@ public class FirebaseManager extends RemoteConfigManager {
             ThreadPoolManager.submit("FBLogEvent", new Runnable() {
                 @Override
                 public void run() {
-                    String eventName1 = eventName;
                     // Names that StringUtil.isEmpty reports as empty get the e_ prefix.
-                    String name = StringUtil.isEmpty(eventName1) ? ("e_" + eventName) : eventName1;
+                    String name = StringUtil.isEmpty(eventName) ? ("e_" + eventName) : eventName;
 
-                    logEventOn(FirebaseManager.this, name, eventInfo);
+                    logEvent(name, eventInfo);
                 }
             }, eventName);
 
         } else {
-            String eventName1 = eventName;
-            String name = StringUtil.isEmpty(eventName1) ? ("e_" + eventName) : eventName1;
+            String name = StringUtil.isEmpty(eventName) ? ("e_" + eventName) : eventName;
 
             logEvent(name, eventInfo);
         }

@@ -93,8 +93,7 @@ public class RemoteConfigManager extends FirebaseAdapter {
 
                                 list = new ListModel<DataRecord>();
 
-                                Map<String, FirebaseRemoteConfigValue> map = getRemoteConfig(RemoteConfigManager.this)
-                                        .getAll();
+                                Map<String, FirebaseRemoteConfigValue> map = remoteConfig.getAll();
 
                                 for (String key : map.keySet()) {
 
@@ -144,8 +143,7 @@ public class RemoteConfigManager extends FirebaseAdapter {
                     public void onComplete(Task<InstallationTokenResult> task) {
                         if (task.isSuccessful() && task.getResult() != null) {
                             LogUtil.logDebug(
-                                    "FBRemoteConfig Installation auth token: " + ((InstallationTokenResult) task
-                                            .getResult()).getToken()
+                                    "FBRemoteConfig Installation auth token: " + task.getResult().getToken()
                             );
                         } else {
                             LogUtil.logDebug(
@@ -165,12 +163,5 @@ public class RemoteConfigManager extends FirebaseAdapter {
             result = remoteConfig.getDouble(key);
         }
         return result;
-    }
-
-    /**
-     * Static accessor used from the anonymous completion listener.
-     */
-    public static FirebaseRemoteConfig getRemoteConfig(RemoteConfigManager manager) {
-        return manager.remoteConfig;
     }
 }

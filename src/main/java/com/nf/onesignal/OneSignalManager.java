@@ -32,7 +32,7 @@ public class OneSignalManager {
     public final void setup(Context context) {
         this.context = context;
         // The in-app message callbacks only write VERBOSE log lines.
-        OSInAppMessageLifecycleHandler inAM = new OSInAppMessageLifecycleHandler() {
+        OSInAppMessageLifecycleHandler inAppMessageHandler = new OSInAppMessageLifecycleHandler() {
             @Override
             public void onDidDismissInAppMessage(OSInAppMessage message) {
                 OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "MainApplication onDidDismissInAppMessage");
@@ -66,7 +66,7 @@ public class OneSignalManager {
             OneSignal.setAppId(onesignal_app_id);
             OneSignal.initWithContext(context);
 
-            OneSignal.setInAppMessageLifecycleHandler(inAM);
+            OneSignal.setInAppMessageLifecycleHandler(inAppMessageHandler);
 
             OneSignal.setNotificationOpenedHandler(result -> OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "OSNotificationOpenedResult result: " + result.toString()));
             OneSignal.setNotificationWillShowInForegroundHandler(notificationReceivedEvent -> {

@@ -1,5 +1,7 @@
 package com.nf.analytics.bi;
 
+import android.text.format.DateUtils;
+
 import com.nf.analytics.AnalyticsManager;
 import com.nf.common.lib.LibKeys;
 import com.nf.notification.NotificationCenter;
@@ -71,11 +73,11 @@ public class AdStatsReporter {
         // This method does not call loadConfig, so the thresholds stay null and nothing is counted
         // until a show method has loaded them.
         if (null != thresholds && thresholds.size() > 0) {
-            // 86400000 ms is 24 hours. Ad time accrues only while now is within 24 hours of
+            // Ad time accrues only while now is within 24 hours of
             // first_open_time; later closures are dropped, not deferred.
             long firstOpenTime = SpUtil.getLong("first_open_time");
             // 只统计首日内的广告时长
-            if ((currentTime - firstOpenTime) <= 86400000L) {
+            if ((currentTime - firstOpenTime) <= DateUtils.DAY_IN_MILLIS) {
                 long adTime = SpUtil.getLong("ads_time_24hours") + adPassTime;
                 SpUtil.putLong("ads_time_24hours", adTime);
 
@@ -84,16 +86,16 @@ public class AdStatsReporter {
                 // closure, and only if that closure is still inside the window.
                 int index = SpUtil.getInt("ads_time_24hours_idx");
                 if (index < thresholds.size()) {
-                    int val = thresholds.get(index);
+                    int thresholdSeconds = thresholds.get(index);
                     // Thresholds are seconds and stored time is milliseconds: threshold 30 means
                     // 30000 ms and gives key "adstime_30s_24hours".
-                    boolean isUp = adTime >= val * 1000;
+                    boolean isUp = adTime >= thresholdSeconds * 1000;
                     LogUtil.logDebugTag("nf_common_lib_bi",
                             "UniversalRBI ads_time_24hours_list" + index + ";ads_time_24hours" + adTime / 1000);
                     if (isUp) {
                         // The index is stored before sending, so a tier is reported at most once.
                         SpUtil.putInt("ads_time_24hours_idx", index + 1);
-                        String key = "adstime_" + val + "s_24hours";
+                        String key = "adstime_" + thresholdSeconds + "s_24hours";
                         if (AnalyticsManager.getInstance().isFirebaseReady()) {
                             AnalyticsManager.getInstance().sendLogEvent(key, Long.toString(adTime));
                         } else {
@@ -116,15 +118,15 @@ public class AdStatsReporter {
 
             int index = SpUtil.getInt("lifetime_ads_24hours_idx");
             if (index < thresholds.size()) {
-                int val = thresholds.get(index);
-                boolean isUp = adTime >= val * 1000;
+                int thresholdSeconds = thresholds.get(index);
+                boolean isUp = adTime >= thresholdSeconds * 1000;
                 LogUtil.logDebugTag("nf_common_lib_bi",
                         "UniversalRBI lifetime_ads_24hours_list" + index + ";lifetime_ads_24hours" + adTime / 1000);
                 if (isUp) {
                     SpUtil.putInt("lifetime_ads_24hours_idx", index + 1);
                     // Threshold 600 gives "lifetime_ads_600s_24hours"; the key keeps the 24hours
                     // suffix even though this total is lifetime.
-                    String key = "lifetime_ads_" + val + "s_24hours";
+                    String key = "lifetime_ads_" + thresholdSeconds + "s_24hours";
                     if (AnalyticsManager.getInstance().isFirebaseReady()) {
                         AnalyticsManager.getInstance().sendLogEvent(key, Long.toString(adTime));
                     } else {
@@ -213,8 +215,8 @@ public class AdStatsReporter {
         LogUtil.logDebugTag("nf_common_lib_bi", "intShow1=" + lastShowTime);
 
         // ---------- 累计插屏展示次数统计 ----------
-        List<Integer> allTimeConfig = this.interstitialAllTimeCounts;
-        if (null != allTimeConfig && allTimeConfig.size() > 0) {
+        List<Integer> counts = this.interstitialAllTimeCounts;
+        if (null != counts && counts.size() > 0) {
             // Counters only grow while their list is loaded; shows that happen while a list is
             // missing are not counted and are not caught up later.
             long totalShowCount = SpUtil.getLong("int_total_count") + 1;
@@ -225,7 +227,7 @@ public class AdStatsReporter {
             // Tiers match on exact equality, not >=, so thresholds must be ascending and distinct.
             // A threshold at or below a count already passed stalls the index and blocks every
             // later tier. Count 10 with threshold 10 gives "int_show_10_alltime".
-            if (index < allTimeConfig.size() && totalShowCount == allTimeConfig.get(index)) {
+            if (index < counts.size() && totalShowCount == counts.get(index)) {
                 SpUtil.putInt("int_show_all_time_idx", index + 1);
                 String key = "int_show_" + totalShowCount + "_alltime";
                 if (AnalyticsManager.getInstance().isFirebaseReady()) {
@@ -238,17 +240,17 @@ public class AdStatsReporter {
         }
 
         // ---------- 24小时插屏展示次数统计 ----------
-        allTimeConfig = this.interstitial24hCounts;
-        if (null != allTimeConfig && allTimeConfig.size() > 0) {
+        counts = this.interstitial24hCounts;
+        if (null != counts && counts.size() > 0) {
             long firstOpenTime = SpUtil.getLong("first_open_time");
             // The count moves only inside the first 24 hours after first_open_time.
-            if ((System.currentTimeMillis() - firstOpenTime) <= 86400000L) {
+            if ((System.currentTimeMillis() - firstOpenTime) <= DateUtils.DAY_IN_MILLIS) {
                 int showCountIn24 = SpUtil.getInt("int_show_in24hours_count") + 1;
                 SpUtil.putInt("int_show_in24hours_count", showCountIn24);
                 LogUtil.logDebugTag("nf_common_lib_bi", "24小时插屏次数1=" + showCountIn24);
 
                 int index = SpUtil.getInt("int_show_in24hours_idx");
-                if (index < allTimeConfig.size() && showCountIn24 == (int) allTimeConfig.get(index)) {
+                if (index < counts.size() && showCountIn24 == counts.get(index)) {
                     SpUtil.putInt("int_show_in24hours_idx", index + 1);
                     String key = "int_show_" + showCountIn24 + "_in24hours";
                     if (AnalyticsManager.getInstance().isFirebaseReady()) {
@@ -262,19 +264,19 @@ public class AdStatsReporter {
         }
 
         // ---------- 自然日插屏展示次数统计 ----------
-        allTimeConfig = this.interstitialNaturalDayCounts;
-        if (null != allTimeConfig && allTimeConfig.size() > 0) {
-            int showCountIn24 = SpUtil.getInt("int_natural_day_count") + 1;
-            SpUtil.putInt("int_natural_day_count", showCountIn24);
-            LogUtil.logDebugTag("nf_common_lib_bi", "自然日插屏次数1=" + showCountIn24);
+        counts = this.interstitialNaturalDayCounts;
+        if (null != counts && counts.size() > 0) {
+            int naturalDayCount = SpUtil.getInt("int_natural_day_count") + 1;
+            SpUtil.putInt("int_natural_day_count", naturalDayCount);
+            LogUtil.logDebugTag("nf_common_lib_bi", "自然日插屏次数1=" + naturalDayCount);
 
             int index = SpUtil.getInt("int_natural_day_idx");
-            if (index < allTimeConfig.size() && showCountIn24 == (int) allTimeConfig.get(index)) {
+            if (index < counts.size() && naturalDayCount == counts.get(index)) {
                 SpUtil.putInt("int_natural_day_idx", index + 1);
                 // This key has no suffix: count 3 gives "int_show_3".
-                String key = "int_show_" + showCountIn24;
+                String key = "int_show_" + naturalDayCount;
                 if (AnalyticsManager.getInstance().isFirebaseReady()) {
-                    AnalyticsManager.getInstance().sendLogEvent(key, Long.toString(showCountIn24));
+                    AnalyticsManager.getInstance().sendLogEvent(key, Long.toString(naturalDayCount));
                 } else {
                     AnalyticsManager.getInstance().addPendingEvent(key);
                 }
@@ -298,14 +300,14 @@ public class AdStatsReporter {
         this.lastShowTime = System.currentTimeMillis();
 
         // ---------- 累计激励展示次数统计 ----------
-        List<Integer> allTimeConfig = this.rewardedAllTimeCounts;
-        if (null != allTimeConfig && allTimeConfig.size() > 0) {
+        List<Integer> counts = this.rewardedAllTimeCounts;
+        if (null != counts && counts.size() > 0) {
             long totalShowCount = SpUtil.getLong("rv_total_count") + 1;
             SpUtil.putLong("rv_total_count", totalShowCount);
             LogUtil.logDebugTag("nf_common_lib_bi", "总激励次数1=" + totalShowCount);
 
             int index = SpUtil.getInt("rv_show_all_time_idx");
-            if (index < allTimeConfig.size() && totalShowCount == (int) allTimeConfig.get(index)) {
+            if (index < counts.size() && totalShowCount == counts.get(index)) {
                 SpUtil.putInt("rv_show_all_time_idx", index + 1);
                 String key = "rv_show_" + totalShowCount + "_alltime";
                 if (AnalyticsManager.getInstance().isFirebaseReady()) {
@@ -318,15 +320,15 @@ public class AdStatsReporter {
         }
 
         // ---------- 24小时激励展示次数统计 ----------
-        allTimeConfig = this.rewarded24hCounts;
-        if (null != allTimeConfig && allTimeConfig.size() > 0) {
+        counts = this.rewarded24hCounts;
+        if (null != counts && counts.size() > 0) {
             long firstOpenTime = SpUtil.getLong("first_open_time");
-            if ((System.currentTimeMillis() - firstOpenTime) <= 86400000L) {
+            if ((System.currentTimeMillis() - firstOpenTime) <= DateUtils.DAY_IN_MILLIS) {
                 int showCountIn24 = SpUtil.getInt("rv_show_in24hours_count") + 1;
                 SpUtil.putInt("rv_show_in24hours_count", showCountIn24);
 
                 int index = SpUtil.getInt("rv_show_in24hours_idx");
-                if (index < allTimeConfig.size() && showCountIn24 == allTimeConfig.get(index)) {
+                if (index < counts.size() && showCountIn24 == counts.get(index)) {
                     SpUtil.putInt("rv_show_in24hours_idx", index + 1);
                     String key = "rv_show_" + showCountIn24 + "_in24hours";
                     if (AnalyticsManager.getInstance().isFirebaseReady()) {
@@ -340,17 +342,17 @@ public class AdStatsReporter {
         }
 
         // ---------- 自然日激励展示次数统计 ----------
-        allTimeConfig = this.rewardedNaturalDayCounts;
-        if (null != allTimeConfig && allTimeConfig.size() > 0) {
-            int showCountIn24 = SpUtil.getInt("rv_natural_day_count") + 1;
-            SpUtil.putInt("rv_natural_day_count", showCountIn24);
+        counts = this.rewardedNaturalDayCounts;
+        if (null != counts && counts.size() > 0) {
+            int naturalDayCount = SpUtil.getInt("rv_natural_day_count") + 1;
+            SpUtil.putInt("rv_natural_day_count", naturalDayCount);
 
             int index = SpUtil.getInt("rv_natural_day_idx");
-            if (index < allTimeConfig.size() && showCountIn24 == (int) allTimeConfig.get(index)) {
+            if (index < counts.size() && naturalDayCount == counts.get(index)) {
                 SpUtil.putInt("rv_natural_day_idx", index + 1);
-                String key = "rv_show_" + showCountIn24;
+                String key = "rv_show_" + naturalDayCount;
                 if (AnalyticsManager.getInstance().isFirebaseReady()) {
-                    AnalyticsManager.getInstance().sendLogEvent(key, Integer.toString(showCountIn24));
+                    AnalyticsManager.getInstance().sendLogEvent(key, Integer.toString(naturalDayCount));
                 } else {
                     AnalyticsManager.getInstance().addPendingEvent(key);
                 }

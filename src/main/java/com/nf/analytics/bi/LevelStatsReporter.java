@@ -1,5 +1,7 @@
 package com.nf.analytics.bi;
 
+import android.text.format.DateUtils;
+
 import com.nf.analytics.AnalyticsManager;
 import com.nf.common.lib.LibKeys;
 import com.nf.notification.NotificationCenter;
@@ -151,7 +153,7 @@ public class LevelStatsReporter {
         if (null != newLevelCounts && newLevelCounts.size() > 0) {
             long firstOpenTime = SpUtil.getLong("first_open_time");
             // Only completions within 24 hours of first_open_time count toward this list.
-            if ((System.currentTimeMillis() - firstOpenTime) <= 86400000L) {
+            if ((System.currentTimeMillis() - firstOpenTime) <= DateUtils.DAY_IN_MILLIS) {
                 long count24h = SpUtil.getLong("new_level_count") + 1;
                 SpUtil.putLong("new_level_count", count24h);
 

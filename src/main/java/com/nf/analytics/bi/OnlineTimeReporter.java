@@ -1,5 +1,7 @@
 package com.nf.analytics.bi;
 
+import android.text.format.DateUtils;
+
 import com.nf.analytics.AnalyticsManager;
 import com.nf.common.lib.LibKeys;
 import com.nf.notification.NotificationCenter;
@@ -90,8 +92,7 @@ public class OnlineTimeReporter {
             // fire on later calls.
             if (index < onlineAllTimeThresholds.size()) {
                 int thresholdMinutes = onlineAllTimeThresholds.get(index);
-                boolean isReached = totalMillis >= thresholdMinutes * 60 * 1000;
-                if (isReached) {
+                if (totalMillis >= thresholdMinutes * 60 * 1000) {
                     // Outside mode 1, 5 minutes gives "online_5mins_alltime"; in mode 1 a
                     // non-final tier gives "duration_5m".
                     String key;
@@ -123,17 +124,16 @@ public class OnlineTimeReporter {
         // ---------- 24小时内累计在线时长统计 ----------
         if (null != online24hThresholds && online24hThresholds.size() > 0) {
             long firstOpenTime = SpUtil.getLong("first_open_time");
-            // currentTime comes from the caller, so the 24-hour window (86400000 ms) is measured
+            // currentTime comes from the caller, so the 24-hour window is measured
             // against that value, not the device clock.
-            if ((currentTime - firstOpenTime) <= 86400000L) {
+            if ((currentTime - firstOpenTime) <= DateUtils.DAY_IN_MILLIS) {
                 long millis24h = SpUtil.getLong("online_24hours") + activeTimeMillis;
                 SpUtil.putLong("online_24hours", millis24h);
 
                 int index = SpUtil.getInt("online_24hours_idx");
                 if (index < online24hThresholds.size()) {
                     int thresholdMinutes = online24hThresholds.get(index);
-                    boolean isReached = millis24h >= thresholdMinutes * 60 * 1000;
-                    if (isReached) {
+                    if (millis24h >= thresholdMinutes * 60 * 1000) {
                         SpUtil.putInt("online_24hours_idx", index + 1);
                         String key = "online_" + thresholdMinutes + "mins_24hours";
                         if (AnalyticsManager.getInstance().isFirebaseReady()) {
@@ -150,7 +150,7 @@ public class OnlineTimeReporter {
         // ---------- 24小时内单次在线时长统计 ----------
         if (null != online24hOnceThresholds && online24hOnceThresholds.size() > 0) {
             long firstOpenTime = SpUtil.getLong("first_open_time");
-            if ((currentTime - firstOpenTime) <= 86400000L) {
+            if ((currentTime - firstOpenTime) <= DateUtils.DAY_IN_MILLIS) {
                 // This total has its own stored value and its own index, separate from
                 // online_24hours, though both grow by the same activeTimeMillis.
                 long millisOnce = SpUtil.getLong("online_24hours_once") + activeTimeMillis;
@@ -159,8 +159,7 @@ public class OnlineTimeReporter {
                 int index = SpUtil.getInt("online_24hours_once_idx");
                 if (index < online24hOnceThresholds.size()) {
                     int thresholdMinutes = online24hOnceThresholds.get(index);
-                    boolean isReached = millisOnce >= thresholdMinutes * 60 * 1000;
-                    if (isReached) {
+                    if (millisOnce >= thresholdMinutes * 60 * 1000) {
                         SpUtil.putInt("online_24hours_once_idx", index + 1);
                         String key = "online_" + thresholdMinutes + "mins_24hours_once";
                         if (AnalyticsManager.getInstance().isFirebaseReady()) {

@@ -20,7 +20,7 @@ public class FBPerformance extends BaseAdapter {
 
     public String traceName = "startup_trace";
 
-    public static Map<String, Trace> traces = new HashMap<String, Trace>() {};
+    public static Map<String, Trace> traces = new HashMap<>();
 
     @Override
     public void init(Activity activity) {
