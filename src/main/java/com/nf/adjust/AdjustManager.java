@@ -74,7 +74,7 @@ public class AdjustManager extends InstanceHolder {
                         this.trackEvent(nfEvent.getString());
                         // falls through: the mapped event is tracked as well
                     case "mapKey":
-                        this.trackEvent(PropertiesUtil.getProperty2(this.adjustFileName, nfEvent.getString()));
+                        this.trackEvent(PropertiesUtil.getProperty(this.adjustFileName, nfEvent.getString()));
                         return;
                     case "LogEvent_NFBundle":
                         return;
@@ -84,7 +84,7 @@ public class AdjustManager extends InstanceHolder {
                     case "Revenue":
                         EventBundle eventBundle = (EventBundle) nfEvent.getObject(0);
                         String key = eventBundle.getBundle().getString("token");
-                        String token = PropertiesUtil.getProperty2(this.adjustFileName, key);
+                        String token = PropertiesUtil.getProperty(this.adjustFileName, key);
                         double revenue = eventBundle.getBundle().getDouble("revenue");
                         String iso = eventBundle.getBundle().getString("iso");
                         String sdk = eventBundle.getBundle().getString("sdk");
@@ -102,7 +102,7 @@ public class AdjustManager extends InstanceHolder {
                     case "Pay":
                         EventBundle payBundle = (EventBundle) nfEvent.getObject(0);
                         String payKey = payBundle.getBundle().getString("token");
-                        String payEventName = PropertiesUtil.getProperty2(this.adjustFileName, payKey);
+                        String payEventName = PropertiesUtil.getProperty(this.adjustFileName, payKey);
                         String orderId = payBundle.getBundle().getString("orderId");
                         this.trackPayEvent(payEventName, orderId);
                         this.trackEventWithParams(nfEvent.getString(0), nfEvent.getString(1), nfEvent.getString(2));

@@ -30,16 +30,16 @@ public class ClipboardActivity extends UnityHostActivity {
     /**
      * 复制到剪贴板
      *
-     * @param string 要复制的文本
+     * @param text 要复制的文本
      */
-    public void copyToClipboard(String string) throws Exception {
+    public void copyToClipboard(String text) throws Exception {
         // 确保当前线程有Looper
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
         clipboardManager = (ClipboardManager) appContext
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("data", string);
+        ClipData clip = ClipData.newPlainText("data", text);
         clipboardManager.setPrimaryClip(clip);
     }
 
@@ -94,8 +94,7 @@ public class ClipboardActivity extends UnityHostActivity {
         super.onStop();
         // Set to 0 only when the whole app is not in the foreground, so stopping while another of
         // its screens stays visible sends no EnterForeground.
-        boolean foreground = AppState.isForeground(appContext);
-        if (foreground == false) {
+        if (!AppState.isForeground(appContext)) {
             foregroundState = 0;
         }
     }

@@ -8,11 +8,11 @@ public class FirebaseAdapter extends BaseAdapter {
      * Returns 0 when nothing is registered as "nf_firebase_lib". The cast assumes a registered
      * adapter is a FirebaseAdapter.
      */
-    public static double getFirebaseDouble(String param1) {
+    public static double getFirebaseDouble(String key) {
 
         FirebaseAdapter firebaseAdapter = (FirebaseAdapter) AdapterRegistry.getAdapter("nf_firebase_lib");
         if (firebaseAdapter != null) {
-            return firebaseAdapter.getDouble(param1);
+            return firebaseAdapter.getDouble(key);
         }
         return 0;
     }
@@ -20,7 +20,7 @@ public class FirebaseAdapter extends BaseAdapter {
     /**
      * Returns 0 unless overridden.
      */
-    public double getDouble(String param1)
+    public double getDouble(String key)
     {
         return 0;
     }

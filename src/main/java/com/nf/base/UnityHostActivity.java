@@ -19,7 +19,7 @@ public class UnityHostActivity extends BaseActivity implements IUnityPlayerLifec
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == 2) {
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return unityPlayer.injectEvent(event);
         }
 
@@ -121,7 +121,7 @@ public class UnityHostActivity extends BaseActivity implements IUnityPlayerLifec
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // Other levels are only passed to super.
-        if (level == 15) unityPlayer.lowMemory();
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) unityPlayer.lowMemory();
     }
 
     @Override

@@ -20,8 +20,7 @@ public class NFEvent {
         this.mEventId = eventId;
         this.mType = type;
         if (args != null) {
-            List<Object> list = this.mList;
-            list.addAll(Arrays.asList(args));
+            this.mList.addAll(Arrays.asList(args));
         }
     }
 
@@ -92,8 +91,7 @@ public class NFEvent {
         this.mType = type;
         this.mList.clear();
         if (args != null) {
-            List<Object> list = this.mList;
-            list.addAll(Arrays.asList(args));
+            this.mList.addAll(Arrays.asList(args));
         }
     }
 }

@@ -80,7 +80,7 @@ public class NFEventHandler {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         } catch (InvocationTargetException e) {
-            if ((e.getCause() instanceof Error))
+            if (e.getCause() instanceof Error)
                 throw ((Error) e.getCause());
         }
         return null;
@@ -96,7 +96,7 @@ public class NFEventHandler {
         } catch (InvocationTargetException e) {
             // Exceptions from the handler are logged and dropped. Only Errors are rethrown.
             LogUtil.logError("handleEvent error=" + e.getCause() + "; event=" + JSON.toJSONString(event) + ";Target=" + this.mTarget + ";Method=" + this.mMethod);
-            if ((e.getCause() instanceof Error))
+            if (e.getCause() instanceof Error)
                 throw ((Error) e.getCause());
         }
 

@@ -46,10 +46,10 @@ public class JniService {
                     if (JniContext.getInstance() == null) {
                         // json.getLong throws JSONException when score_long is missing, and the
                         // catch below swallows it.
-                        long i = json.getLong("score_long");
-                        NotificationCenter.sendEvent("GPGames_customMethod", "SubmitScore", "", i);
+                        long score = json.getLong("score_long");
+                        NotificationCenter.sendEvent("GPGames_customMethod", "SubmitScore", "", score);
                     } else {
-                        int i = json.getInt("type_int");
+                        json.getInt("type_int");
                         throw null;
                     }
                 }
@@ -67,7 +67,7 @@ public class JniService {
                     if (!StringUtil.isEmpty(data)) {
                         JSONObject json = new JSONObject(data);
                         if (json.has("type_int") && JniContext.getInstance() != null) {
-                            int i = json.getInt("type_int");
+                            json.getInt("type_int");
                             throw null;
                         }
                     }
@@ -145,8 +145,8 @@ public class JniService {
             json = new JSONObject(jsonStr);
             Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
-                final String key0 = iterator.next();
-                bundle.put(key0, json.getString(key0));
+                final String paramKey = iterator.next();
+                bundle.put(paramKey, json.getString(paramKey));
             }
         }
 

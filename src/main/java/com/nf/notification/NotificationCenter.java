@@ -19,7 +19,7 @@ public class NotificationCenter {
     /**
      * addHandler keeps the first handler for an id and ignores later registrations.
      */
-    public final Map<String, NFEventHandler> eventHandlers = new HashMap<String, NFEventHandler>() {};
+    public final Map<String, NFEventHandler> eventHandlers = new HashMap<>();
     /**
      * Pool of reusable events, capped at 20 by postEvent.
      */

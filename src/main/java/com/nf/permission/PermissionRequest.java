@@ -33,8 +33,7 @@ public class PermissionRequest {
     public static final Map<Integer, IntCallback> callbacks;
 
     static {
-        callbacks=new HashMap<Integer, IntCallback>() {
-        };
+        callbacks=new HashMap<>();
     }
 
     public PermissionRequest(Object target) {
@@ -63,7 +62,7 @@ public class PermissionRequest {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public void start() {
-        requestPermissions2(target, requestCode, permissions);
+        requestPermissions(target, requestCode, permissions);
     }
 
     public static void notifyDenied(Object target, int requestCode) {
@@ -114,7 +113,7 @@ public class PermissionRequest {
         handleResult(activity, requestCode, permissions, grantResults);
     }
 
-    public static void requestPermissions2(Object object, int requestCode, String[] permissions) {
+    public static void requestPermissions(Object object, int requestCode, String[] permissions) {
         doRequest(object, requestCode, permissions, null);
     }
 
@@ -131,7 +130,7 @@ public class PermissionRequest {
             notifyGranted(object, requestCode);
             return;
         }
-        Activity host = PermissionUtils.getActivity2(object);
+        Activity host = PermissionUtils.getActivity(object);
         // Only missing permissions are requested. When the target is a Fragment, host is the
         // Fragment's activity.
         List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(host, permissions);

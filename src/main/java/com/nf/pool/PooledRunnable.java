@@ -33,7 +33,7 @@ public class PooledRunnable implements Runnable {
 
     public Runnable task;
 
-    public static PooledRunnable obtain(String content, Runnable child, String infoStr) {
+    public static PooledRunnable obtain(String content, Runnable task, String infoStr) {
         PooledRunnable runnable = null;
         synchronized (pool) {
             if (pool.size() > 0) {
@@ -46,7 +46,7 @@ public class PooledRunnable implements Runnable {
             runnable = new PooledRunnable();
         }
 
-        runnable.task = child;
+        runnable.task = task;
         runnable.content = content;
         runnable.infoStr = infoStr;
 

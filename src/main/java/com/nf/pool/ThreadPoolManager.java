@@ -32,8 +32,7 @@ public class ThreadPoolManager {
         }
         LogUtil.logDebug("NFThreadPool Submit thread name is : " + Thread.currentThread().getName() + ",mContent=" + content);
         if (executor != null && !executor.isShutdown()) {
-            PooledRunnable command = PooledRunnable.obtain(content, runnable, infoStr);
-            executor.submit(command);
+            executor.submit(PooledRunnable.obtain(content, runnable, infoStr));
         } else {
             // After shutdown the task runs synchronously on the calling thread.
             LogUtil.logError("NFThreadPool Submit isShutdown = true");

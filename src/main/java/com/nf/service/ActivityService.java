@@ -40,7 +40,7 @@ public class ActivityService {
      * -1 until the first stop, 0 after a stop with no ad loaded, 1 after a resume. The splash
      * branch of onResume runs only from 0.
      */
-    public int isForeground = -1;
+    public int foregroundState = -1;
     private MessageCallback mHandleMessage;
     private ObjectCallback mResumeCallBack;
     public int mSplashResId;
@@ -89,8 +89,8 @@ public class ActivityService {
         AdEventAdapter adAdapter = AdapterRegistry.getAdapterAd("AdLib");
         if (adAdapter != null)
             adAdapter.onResume();
-        if (isForeground == 0) {
-            isForeground = 1;
+        if (foregroundState == 0) {
+            foregroundState = 1;
             lock_screen_time_end = System.currentTimeMillis();
             String channel = AppInfoUtil.getChannel();
             // A missing channel is logged and treated as empty, which takes the non-Google Play
@@ -127,10 +127,10 @@ public class ActivityService {
     public void onStop() {
         AdEventAdapter adAdapter = AdapterRegistry.getAdapterAd("AdLib");
         if (adAdapter != null) {
-            // Without the adapter, or with an ad loaded, isForeground is not set to 0 here, so the
+            // Without the adapter, or with an ad loaded, foregroundState is not set to 0 here, so the
             // next resume skips the splash branch.
             if (!adAdapter.loaded) {
-                isForeground = 0;
+                foregroundState = 0;
                 lock_screen_time_start = System.currentTimeMillis();
             }
         }
@@ -154,17 +154,17 @@ public class ActivityService {
     public void showSplash(int splashResId) {
         AdEventAdapter adAdapter = AdapterRegistry.getAdapterAd("AdLib");
         boolean lockScreenTime = getInstance().isShowSplashAd();
-        // Code and scene follow the same flag as in onResume: 7 with the first scene when set, 3
+        // Type and scene follow the same flag as in onResume: 7 with the first scene when set, 3
         // with the default scene otherwise.
-        int code = 7;
-        String msg = AppInfoUtil.getStringRes(LibKeys.firstSceneName);
+        int adType = 7;
+        String sceneName = AppInfoUtil.getStringRes(LibKeys.firstSceneName);
         if (!AppInfoUtil.getBooleanRes(ResourceIdsA.firstSceneAd)) {
-            code = 3;
-            msg = AppInfoUtil.getStringRes(LibKeys.defaultSceneName);
+            adType = 3;
+            sceneName = AppInfoUtil.getStringRes(LibKeys.defaultSceneName);
         }
         // checkAd is called only when the adapter exists and the away time exceeded the limit.
         // On success the splash stays 2.5 s; otherwise it closes after 1 s.
-        if (adAdapter != null && lockScreenTime && adAdapter.checkAd(code, msg)) {
+        if (adAdapter != null && lockScreenTime && adAdapter.checkAd(adType, sceneName)) {
             myHandler.sendEmptyMessageDelayed(1003, 2500);
             if (!AppInfoUtil.getBooleanRes(ResourceIdsA.firstSceneAd)) {
                 // Without the flag, 1004 also reports showAd(3) with the default scene at
@@ -188,7 +188,7 @@ public class ActivityService {
     }
 
     public void setIsForeground() {
-        this.isForeground = 1;
+        this.foregroundState = 1;
     }
 
     /**
@@ -270,10 +270,8 @@ public class ActivityService {
         );
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-        int layout = ResourceIdsC.layoutMain;
-
         // Inflated without a parent; the layout params are supplied by addContentView.
-        View view = LayoutInflater.from(mActivity).inflate(layout, null);
+        View view = LayoutInflater.from(mActivity).inflate(ResourceIdsC.layoutMain, null);
 
         if (view != null) {
             mActivity.addContentView(view, layoutParams);

@@ -70,11 +70,11 @@ public class JniService {
         return AppInfoUtil.getVersionName();
     }
 
-    public static boolean checkAd(int error, String message) {
+    public static boolean checkAd(int adType, String sceneName) {
         boolean isHandled = false;
         AdEventAdapter ad = AdapterRegistry.getAdapterAd("AdLib");
         if (ad != null) {
-            isHandled = ad.checkAd(error, message);
+            isHandled = ad.checkAd(adType, sceneName);
         }
         return isHandled;
     }
@@ -97,8 +97,7 @@ public class JniService {
     }
 
     public static void toShare(String title, String content, String fullUrl) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 ShareHelper.shareImage(appActivity, "CacheImage/screenShot.png");
@@ -234,11 +233,11 @@ public class JniService {
     }
 
     public static String GetDeviceIdAS() {
-        String GetDeviceIdAS = "";
+        String deviceId = "";
         if (UmTrackerHolder.getInstance() != null) {
-            GetDeviceIdAS = UmTrackerHolder.getInstance().getDeviceId();
+            deviceId = UmTrackerHolder.getInstance().getDeviceId();
         }
-        return GetDeviceIdAS;
+        return deviceId;
     }
 
     public static void onEvent(String eventName) {
@@ -317,7 +316,7 @@ public class JniService {
 
     public static void sentTeaEvent(final String event, String message) {
         String[] payloads = message.split("\\|");
-        final JSONObject pm = new JSONObject();
+        final JSONObject params = new JSONObject();
         try {
 
             for (int i = 0, n = payloads.length / 2; i < n; i++) {
@@ -330,13 +329,13 @@ public class JniService {
                         value = "0";
                     }
 
-                    pm.put(key, Integer.parseInt(value));
+                    params.put(key, Integer.parseInt(value));
                 } else if (key.equals("time")) {
-                    pm.put(key, Integer.parseInt(value));
+                    params.put(key, Integer.parseInt(value));
                 } else if (key.equals("coin_num")) {
-                    pm.put(key, Integer.parseInt(value));
+                    params.put(key, Integer.parseInt(value));
                 } else {
-                    pm.put(key, value);
+                    params.put(key, value);
                 }
             }
         } catch (JSONException | NumberFormatException e) {

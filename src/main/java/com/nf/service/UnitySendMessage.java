@@ -80,8 +80,8 @@ public class UnitySendMessage {
     }
 
     @Deprecated
-    public static void OnVideoAdReward(int adType, int rewardAmountAmount, String rewardName, String customData, String Reward, String param) {
-        UnityPlayer.UnitySendMessage("Platform", "OnVideoAdReward", adType + "#" + rewardAmountAmount + "#" + rewardName + "#" + customData + "#" + Reward + "#" + param);
+    public static void OnVideoAdReward(int adType, int rewardAmount, String rewardName, String customData, String reward, String param) {
+        UnityPlayer.UnitySendMessage("Platform", "OnVideoAdReward", adType + "#" + rewardAmount + "#" + rewardName + "#" + customData + "#" + reward + "#" + param);
     }
 
     public static void EnterForeground(String str) {

@@ -216,7 +216,7 @@ public class TradPlusAdManager extends AdEventAdapter {
      * but still returned.
      */
     public String getSceneId(String ecpmKey) {
-        String adUnitId = PropertiesUtil.getProperty2(sceneFileName, ecpmKey);
+        String adUnitId = PropertiesUtil.getProperty(sceneFileName, ecpmKey);
         if (StringUtil.isEmpty(adUnitId)) {
             LogUtil.logErrorTag(TAG, "scene id " + ecpmKey + " is null");
         }

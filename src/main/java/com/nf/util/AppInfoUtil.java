@@ -47,11 +47,11 @@ public class AppInfoUtil {
     /**
      * A missing key gives false, and so does any failure while loading.
      */
-    public static Boolean getMetaDataBoolean(String dataString) {
+    public static Boolean getMetaDataBoolean(String key) {
         try {
             loadApplicationInfo();
             if (applicationInfo != null) {
-                return applicationInfo.metaData.getBoolean(dataString);
+                return applicationInfo.metaData.getBoolean(key);
             } else {
                 LogUtil.logError("getMetaData app null");
             }
@@ -64,11 +64,11 @@ public class AppInfoUtil {
     /**
      * A missing key gives 0, and so does any failure while loading.
      */
-    public static int getMetaDataInt(String dataString) {
+    public static int getMetaDataInt(String key) {
         try {
             loadApplicationInfo();
             if (applicationInfo != null) {
-                return applicationInfo.metaData.getInt(dataString);
+                return applicationInfo.metaData.getInt(key);
             } else {
                 LogUtil.logError("getMetaData app null");
             }
@@ -82,11 +82,11 @@ public class AppInfoUtil {
      * A missing key gives null. An empty string comes back only when applicationInfo cannot be
      * loaded or an exception is caught.
      */
-    public static String getMetaDataString(String dataString) {
+    public static String getMetaDataString(String key) {
         try {
             loadApplicationInfo();
             if (applicationInfo != null) {
-                return applicationInfo.metaData.getString(dataString);
+                return applicationInfo.metaData.getString(key);
             } else {
                 LogUtil.logError("getMetaData app null");
             }
@@ -116,10 +116,10 @@ public class AppInfoUtil {
         return AppInfoUtil.umengChannel;
     }
 
-    public static Boolean getActivityMetaBoolean(Activity activity, String dataString) {
+    public static Boolean getActivityMetaBoolean(Activity activity, String key) {
         try {
             ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            return applicationInfo.metaData.getBoolean(dataString);
+            return applicationInfo.metaData.getBoolean(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class AppInfoUtil {
     /**
      * After the first success, the cached value is returned and the context argument is not used.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         if (packageInfo != null) {
             return packageInfo;
         }
@@ -185,7 +185,7 @@ public class AppInfoUtil {
 
     public static void loadPackageInfo() {
         try {
-            PackageInfo packageInfo = getPackageInfo2(context);
+            PackageInfo packageInfo = getPackageInfo(context);
             if (packageInfo != null) {
                 versionCode = packageInfo.versionCode;
                 versionName = packageInfo.versionName;

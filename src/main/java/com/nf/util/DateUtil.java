@@ -1,5 +1,7 @@
 package com.nf.util;
 
+import android.text.format.DateUtils;
+
 import java.util.Calendar;
 
 public class DateUtil {
@@ -9,9 +11,9 @@ public class DateUtil {
      * at local midnight: yesterday 23:59 is one day ago.
      */
     public static long getDaysSince(long timeMillis) {
-        long days = startOfDay(System.currentTimeMillis()) - startOfDay(timeMillis);
+        long diffMillis = startOfDay(System.currentTimeMillis()) - startOfDay(timeMillis);
         // Rounded, since a day across a daylight-saving change lasts 23 or 25 hours.
-        return Math.round(days / 86400000.0);
+        return Math.round(diffMillis / (double) DateUtils.DAY_IN_MILLIS);
     }
 
     public static long startOfDay(long timeMillis) {

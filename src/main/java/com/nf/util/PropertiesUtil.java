@@ -14,10 +14,9 @@ import java.util.Properties;
  * Caches one Properties object per asset file name.
  */
 public class PropertiesUtil {
-    public static Map<String, Properties> propertiesCache = new HashMap<String, Properties>() {
-    };
+    public static Map<String, Properties> propertiesCache = new HashMap<>();
 
-    public static String getProperty2(String fileName, String key) {
+    public static String getProperty(String fileName, String key) {
         if (propertiesCache.containsKey(fileName)) {
             return propertiesCache.get(fileName).getProperty(key);
         }
@@ -30,7 +29,7 @@ public class PropertiesUtil {
             if (propertiesCache.containsKey(fileName))
                 return;
             Properties properties = new Properties();
-            // On IOException nothing is cached, so getProperty2 returns null for every key of that
+            // On IOException nothing is cached, so getProperty returns null for every key of that
             // file.
             try (InputStream in = context.getAssets().open(fileName);
                  InputStreamReader isr = new InputStreamReader(in, StandardCharsets.UTF_8)) {

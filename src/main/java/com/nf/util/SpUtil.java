@@ -92,8 +92,7 @@ public class SpUtil {
     }
 
     public static Long getLong(String key) {
-        long value = 0L;
-        return getLongOrDefault(key, value);
+        return getLongOrDefault(key, 0L);
     }
 
     /**

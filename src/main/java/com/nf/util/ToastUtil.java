@@ -29,14 +29,14 @@ public enum ToastUtil {
      *
      * @param message       String 内容
      * @param duration      显示时间 一般如下两种 {@link Toast#LENGTH_SHORT} {@link Toast#LENGTH_LONG}
-     * @param showOnNewLine 是否通过 runOnUiThread 显示
+     * @param onUiThread    是否通过 runOnUiThread 显示
      */
-    public static void showToast(final Activity activity, final String message, final int duration, final boolean showOnNewLine) {
+    public static void showToast(final Activity activity, final String message, final int duration, final boolean onUiThread) {
         if (activity == null) {
             return;
         }
         try {
-            boolean showEnable = true;
+            boolean showEnable;
             // isDestroyed exists only from API 17, so older versions check isFinishing alone.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 showEnable = !activity.isFinishing() && !activity.isDestroyed();
@@ -46,7 +46,7 @@ public enum ToastUtil {
             if (showEnable) {
                 // When false, the caller must already be on a looper thread. Any exception from
                 // showing the toast is swallowed below.
-                if (showOnNewLine) {
+                if (onUiThread) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -57,7 +57,7 @@ public enum ToastUtil {
                     Toast.makeText(activity, message, duration).show();
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 }

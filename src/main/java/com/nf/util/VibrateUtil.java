@@ -56,9 +56,8 @@ public class VibrateUtil {
             if (vibrator != null && vibrator.hasVibrator()) {
                 // Cancels any running vibration first so that the new duration replaces it.
                 vibrator.cancel();
-                // -1 in createOneShot is VibrationEffect.DEFAULT_AMPLITUDE.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    vibrator.vibrate(VibrationEffect.createOneShot(duration, -1));
+                    vibrator.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
                 else
                     vibrator.vibrate(duration);
             }

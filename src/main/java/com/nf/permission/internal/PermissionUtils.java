@@ -49,7 +49,7 @@ public final class PermissionUtils {
      * Returns null for anything but a Fragment or Activity, and for a Fragment not attached to an
      * activity.
      */
-    public static Activity getActivity2(Object object) {
+    public static Activity getActivity(Object object) {
         if (object instanceof Fragment) {
             return ((Fragment) object).getActivity();
         } else if (object instanceof Activity) {
@@ -84,6 +84,6 @@ public final class PermissionUtils {
      * API 23 is Android 6.0, where runtime permissions start.
      */
     public static boolean isAtLeastMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }
