@@ -44,7 +44,7 @@ public class MainActivity extends ClipboardActivity {
 
     @Override
     public void onPlayerReady() {
-        FirebaseManager.init2(this, R.xml.remote_config_defaults, new ObjectCallback() {
+        FirebaseManager.init(this, R.xml.remote_config_defaults, new ObjectCallback() {
             @Override
             @SuppressWarnings("unchecked")
             public void onObject(Object object) {

@@ -40,7 +40,7 @@ public class FirebaseManager extends RemoteConfigManager {
     /**
      * Skips the installation token fetch and passes 60 as fetchSeconds.
      */
-    public static void init2(Activity activity, int resId, ObjectCallback listener){
+    public static void init(Activity activity, int resId, ObjectCallback listener){
 
          getInstance().initAnalytics(activity, resId, listener, false, 60);
     }
