@@ -146,7 +146,7 @@ public class NativeBannerAd extends AdRequest {
         nativeBanner = new TPNativeBanner(activity);
         nativeBanner.setAdListener(adListener);
         // Stops the SDK from destroying the banner when it leaves the container, since closeAd and
-        // showAd detach and re-attach the same view. destroy destroys it explicitly.
+        // showAd detach and re-attach the same view. destroy() releases it explicitly.
         nativeBanner.setAutoDestroy(false);
         loadAd();
     }
